@@ -104,7 +104,7 @@ public class HomeHistoryActivity extends BaseActivity {
     private String mDay;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_history);
         ButterKnife.bind(this);

@@ -70,7 +70,7 @@ public class MyFollowActivity extends BaseActivity {
     private MyFollowAdapter myFollowAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
         ButterKnife.bind(this);

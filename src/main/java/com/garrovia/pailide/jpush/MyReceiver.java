@@ -85,15 +85,15 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Posts what 1000 to the shared static handler on BaseActivity, with "red" and "bond" strings
-     * in the data bundle.
+     * Posts MSG_AUCTION_SUCCESS to the shared static handler on BaseActivity, with "red" and
+     * "bond" strings in the data bundle.
      */
     private void sendMessage(String price, String red, String bond) {
         Bundle bundle = new Bundle();
         bundle.putString("red", red);
         bundle.putString("bond",bond);
-        Message msg = BaseActivity.mAuctionSuccessHandler.obtainMessage();
-        msg.what = 1000;
+        Message msg = BaseActivity.mHandler.obtainMessage();
+        msg.what = BaseActivity.MSG_AUCTION_SUCCESS;
         msg.setData(bundle);
         msg.sendToTarget();
     }

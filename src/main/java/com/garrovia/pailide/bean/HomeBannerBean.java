@@ -1,0 +1,28 @@
+package com.garrovia.pailide.bean;
+
+import java.util.List;
+
+public class HomeBannerBean {
+
+    public int code;
+    public String msg;
+    public List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String image;
+        public String url;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.garrovia.pailide.bean;
+
+import java.util.List;
+
+public class HomeListBean {
+
+    public int code;
+    public String msg;
+    public int count;
+    public List<DataBean> data;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String auction_price;
+        public String bonus;
+        public String current_time;
+        public String end_date;
+        public int follow;
+        public String gid;
+        public String highest_price;
+        public String id;
+        public String image;
+        public int is_type;
+        public String name;
+        public String now_price;
+        public int plus_type;
+        public String retail_price;
+        public String start_date;
+        public int user_number;
+
+        public String getAuction_price() {
+            return auction_price;
+        }
+
+        public String getBonus() {
+            return bonus;
+        }
+
+        public String getCurrent_time() {
+            return current_time;
+        }
+
+        public String getEnd_date() {
+            return end_date;
+        }
+
+        public int getFollow() {
+            return follow;
+        }
+
+        public String getGid() {
+            return gid;
+        }
+
+        public String getHighest_price() {
+            return highest_price;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public int getIs_type() {
+            return is_type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNow_price() {
+            return now_price;
+        }
+
+        public int getPlus_type() {
+            return plus_type;
+        }
+
+        public String getRetail_price() {
+            return retail_price;
+        }
+
+        public String getStart_date() {
+            return start_date;
+        }
+
+        public int getUser_number() {
+            return user_number;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrovia.pailide.bean;
+
+public class RegisterBean {
+}

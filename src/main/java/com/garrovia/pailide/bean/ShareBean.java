@@ -1,0 +1,10 @@
+package com.garrovia.pailide.bean;
+
+public class ShareBean {
+
+    public String image;
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,56 @@
+package com.garrovia.pailide.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 本地保存：所有值存在同一个 SharedPreferences 文件里，读取时按默认值的类型取值。
+ */
+public class SPUtils {
+
+    public static final String FILE_NAME = "pailide_data";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void put(Context context, String key, Object object) {
+        SharedPreferences.Editor editor = sp(context).edit();
+        if (object instanceof Integer) {
+            editor.putInt(key, (Integer) object);
+        } else if (object instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if (object instanceof Float) {
+            editor.putFloat(key, (Float) object);
+        } else if (object instanceof Long) {
+            editor.putLong(key, (Long) object);
+        } else {
+            editor.putString(key, object == null ? null : object.toString());
+        }
+        editor.apply();
+    }
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        SharedPreferences sp = sp(context);
+        try {
+            if (defaultObject instanceof Integer) {
+                return sp.getInt(key, (Integer) defaultObject);
+            } else if (defaultObject instanceof Boolean) {
+                return sp.getBoolean(key, (Boolean) defaultObject);
+            } else if (defaultObject instanceof Float) {
+                return sp.getFloat(key, (Float) defaultObject);
+            } else if (defaultObject instanceof Long) {
+                return sp.getLong(key, (Long) defaultObject);
+            }
+            return sp.getString(key, (String) defaultObject);
+        } catch (ClassCastException e) {
+            // 旧值类型不同时按默认值处理
+            LogUtils.E("SPUtils", key + " : " + e.getMessage());
+            return defaultObject;
+        }
+    }
+
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
+}

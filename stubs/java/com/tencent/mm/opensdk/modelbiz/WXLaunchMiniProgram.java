@@ -1,0 +1,13 @@
+// Stand-in for WeChat OpenSDK's WXLaunchMiniProgram (payment SDK, not rebuilt): a request to open a mini program.
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class WXLaunchMiniProgram {
+    public static class Req extends BaseReq {
+        public static final int MINIPTOGRAM_TYPE_RELEASE = 0;
+        public String userName;
+        public String path;
+        public int miniprogramType;
+    }
+}
