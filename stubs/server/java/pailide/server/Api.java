@@ -634,30 +634,33 @@ public final class Api {
                 int status = newer(s(v, "min_version"), cur) ? 2 : newer(s(v, "version"), cur) ? 1 : 0;
                 return ok(o("version", s(v, "version"), "content", s(v, "content"), "url", s(v, "url"), "status", status));
             }
-            case "payNotify": {
-                // the payment platform's notice that an order it issued was paid
-                JsonObject p = find(mPayments, x -> s(x, "no").equals(f("no")));
-                need(p != null && !p.get("paid").getAsBoolean(), 202, "支付单不存在或已处理");
-                p.addProperty("paid", true);
-                JsonObject u = find(mUsers, x -> s(x, "id").equals(s(p, "uid")));
-                double amount = d(p, "amount");
-                switch (s(p, "kind")) {
-                    case "bond":
-                        add(u, "bond", amount);
-                        record(u, 2, amount, true, "保证金充值");
-                        break;
-                    case "vip":
-                        u.addProperty("vip_rank", Math.max(i(u, "vip_rank"), i(p, "ref")));
-                        break;
-                    default:
-                        JsonObject order = find(mOrders, x -> s(x, "id").equals(s(p, "ref")));
-                        paid(order);
-                        record(u, 7, amount, false, "订单支付");
-                }
-                return msg("ok");
-            }
             default:
                 throw new Fail(404, "接口不存在: " + m);
+        }
+    }
+
+    /**
+     * The payment platform's notice that an order it issued was paid. No payment platform exists
+     * here and no route leads to this: only tests call it, to stand for a paid order.
+     */
+    public synchronized void paymentNotified(String no) {
+        JsonObject p = find(mPayments, x -> s(x, "no").equals(no));
+        need(p != null && !p.get("paid").getAsBoolean(), 202, "支付单不存在或已处理");
+        p.addProperty("paid", true);
+        JsonObject u = find(mUsers, x -> s(x, "id").equals(s(p, "uid")));
+        double amount = d(p, "amount");
+        switch (s(p, "kind")) {
+            case "bond":
+                add(u, "bond", amount);
+                record(u, 2, amount, true, "保证金充值");
+                break;
+            case "vip":
+                u.addProperty("vip_rank", Math.max(i(u, "vip_rank"), i(p, "ref")));
+                break;
+            default:
+                JsonObject order = find(mOrders, x -> s(x, "id").equals(s(p, "ref")));
+                paid(order);
+                record(u, 7, amount, false, "订单支付");
         }
     }
 
@@ -1042,7 +1045,7 @@ public final class Api {
         return order;
     }
 
-    /** Issues a payment order to the (absent) payment platform; it is settled by payNotify. */
+    /** Issues a payment order to the (absent) payment platform; it is settled by paymentNotified. */
     private JsonObject pay(JsonObject u, String kind, double amount, String ref, boolean alipay) {
         String no = "PAY" + id() + digits(6);
         mPayments.add(o("no", no, "uid", s(u, "id"), "kind", kind, "amount", amount, "ref", ref, "paid", false));

@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.garrovia.pailide.api.HttpRequest;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -31,6 +34,22 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** Registers a user the way the register screen does (picture code, SMS code from the log). */
+    protected static void register(String phone, String password) throws Exception {
+        HttpRequest api = HttpRequest.getHttpInstance();
+        JSONObject url = new JSONObject(api.getImageCode().toBlocking().first().string())
+                .getJSONObject("data").getJSONObject("url");
+        String key = url.getString("key");
+        api.getCode(server.api().captcha(key), key, phone).toBlocking().first().close();
+        api.register(phone, server.api().smsCode(phone), password, "").toBlocking().first().close();
+    }
+
+    /** Taps the view as a user does: ButterKnife takes one tap per main-loop turn. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -28,7 +28,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void firstRunAgreesAndSeesHome() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.getWindow().getDecorView().findViewById(R.id.tv_agree).performClick();
+        tap(welcome.getWindow().getDecorView().findViewById(R.id.tv_agree));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

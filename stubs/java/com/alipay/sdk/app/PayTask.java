@@ -1,5 +1,5 @@
 // Stand-in for Alipay's PayTask (payment SDK, not rebuilt). payV2 never pays: it answers resultStatus 6001
-// (cancelled by the user). Only test code may call setTestResultStatus, e.g. with "9000" to act as paid.
+// (cancelled by the user). Only a test placed in this package may set sTestResultStatus (e.g. "9000").
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,14 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static volatile String sTestResultStatus;
+    static volatile String sTestResultStatus;
 
     public PayTask(Activity activity) {
-    }
-
-    /** For tests only: the resultStatus payV2 answers with (null: "6001"). */
-    public static void setTestResultStatus(String resultStatus) {
-        sTestResultStatus = resultStatus;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {

@@ -463,16 +463,14 @@ public class WelcomeActivity extends AppCompatActivity {
         // becomes shorter than 88 characters, setSpan throws.
         SpannableString spanStr = new SpannableString(getResources().getString(R.string.proxy));
         //设置显示颜色
-        spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)),62,88,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)),62,73,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
                 jumpToWeb("《示例商城平台服务协议》","http://api.shop.example/docs/fwxy.html");
             }
-        },62,88,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The second range starts inside the first and shares its end, so characters 73 to 87
-        // carry both clickable spans.
+        },62,73,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)),73,88,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ClickableSpan() {
 

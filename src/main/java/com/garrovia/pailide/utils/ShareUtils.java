@@ -3,6 +3,7 @@ package com.garrovia.pailide.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.garrovia.pailide.api.Global;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -12,13 +13,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ShareUtils {
 
-    /** 邀请落地页，u_id 为邀请人，打开后由 JMLink 把 u_id 存为邀请码 */
-    public static final String INVITE_URL = "http://api.example/follow.php?u_id=";
-
     /** 分享邀请链接（系统分享面板），type 随链接带上 */
     public static void share(Activity activity, int type) {
         String userId = (String) SPUtils.get(activity, "user_id", "");
-        String url = INVITE_URL + userId + "&type=" + type;
+        // 邀请落地页，u_id 为邀请人，打开后由 JMLink 把 u_id 存为邀请码
+        String url = Global.getBaseUrl() + "follow.php?u_id=" + userId + "&type=" + type;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "邀请好友");
