@@ -39,6 +39,7 @@ public class VipActivity_ViewBinding implements Unbinder {
     target.mYue = Utils.findRequiredViewAsType(source, R.id.iv_type1, "field 'mYue'", ImageView.class);
     target.mWx = Utils.findRequiredViewAsType(source, R.id.iv_type2, "field 'mWx'", ImageView.class);
     target.mZfb = Utils.findRequiredViewAsType(source, R.id.iv_type3, "field 'mZfb'", ImageView.class);
+    target.mRecyclerType = Utils.findRequiredViewAsType(source, R.id.vip_type, "field 'mRecyclerType'", RecyclerView.class);
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_base_title_back, "method 'btnonClick'");
     mIvBaseTitleBackView = view;
@@ -85,6 +86,7 @@ public class VipActivity_ViewBinding implements Unbinder {
     target.mYue = null;
     target.mWx = null;
     target.mZfb = null;
+    target.mRecyclerType = null;
     target.rl_title = null;
 
     mIvBaseTitleBackView.setOnClickListener(null);
