@@ -2,16 +2,22 @@ package com.garrovia.pailide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garrovia.pailide.api.HttpRequest;
+import com.garrovia.pailide.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +50,34 @@ public abstract class AppTestBase {
         String key = url.getString("key");
         api.getCode(server.api().captcha(key), key, phone).toBlocking().first().close();
         api.register(phone, server.api().smsCode(phone), password, "").toBlocking().first().close();
+    }
+
+    /** Registers and logs the user in, storing the session as the login screens do; returns the token. */
+    protected static String loggedIn(String phone) throws Exception {
+        register(phone, "secret123");
+        JSONObject data = new JSONObject(HttpRequest.getHttpInstance().passwordLogin(phone, "secret123")
+                .toBlocking().first().string()).getJSONObject("data");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_token", data.getString("token"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_phone", data.getString("phone"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_name", data.getString("name"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_id", data.getString("id"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_real", "" + data.getInt("is_real"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "is_overdue", "1");
+        return data.getString("token");
+    }
+
+    /** Opens the screen the app last started (the app-wide started-activity record), as the program does. */
+    protected static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text of the TextView with this id under the root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the view as a user does: ButterKnife takes one tap per main-loop turn. */
