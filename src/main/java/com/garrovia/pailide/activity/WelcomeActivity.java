@@ -514,12 +514,13 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Clears the pending show messages and the static handler reference, because the handler's
-        // anonymous class refers to this activity.
+        // Clears the pending show messages, the countdown tick and the static handler reference,
+        // because the handler's anonymous class refers to this activity.
         super.onDestroy();
         if(welcomeHandler!=null){
             welcomeHandler.removeMessages(1);
             welcomeHandler.removeMessages(2);
+            welcomeHandler.removeMessages(3);
             welcomeHandler=null;
         }
     }
