@@ -702,10 +702,10 @@ public final class Api {
             if (s(r, "created_at").startsWith(today)) todayProfit += d(r, "price");
         }
         long coupons = mCoupons.stream().filter(c -> s(c, "uid").equals(id) && i(c, "is_type") == 1).count();
-        long orders = mOrders.stream().filter(x -> s(x, "uid").equals(id)).count();
+        long fans = mUsers.stream().filter(x -> s(x, "inviter").equals(id)).count();
         return o("id", id, "name", s(u, "name"), "phone", s(u, "phone"), "image", s(u, "image"), "is_real", i(u, "is_real"), "full_name", s(u, "full_name"),
                 "price", money(d(u, "bond")), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
-                "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(orders), "discount_num", String.valueOf(coupons),
+                "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(fans), "discount_num", String.valueOf(coupons),
                 "rank", rank(u), "sid", i(u, "sid"), "channel", 0, "channel_price", "0.00", "count_price", money(d(u, "bond") + d(u, "profit")), "shop_price", "0.00");
     }
 
