@@ -744,6 +744,8 @@ public final class Api {
             case "bid": done = mHalls.values().stream().anyMatch(h -> bidders(h).contains(id)); break;
             case "pay": done = mOrders.stream().anyMatch(x -> s(x, "uid").equals(id) && i(x, "type") >= 2); break;
             case "invite": done = mUsers.stream().anyMatch(x -> s(x, "inviter").equals(id)); break;
+            case "password": done = !s(u, "password").isEmpty(); break;
+            case "store": done = i(u, "sid") != 0; break;
             default: done = false;
         }
         return o("title", s(it, "title"), "grow", i(it, "grow"), "image", s(it, "image"), "url", s(it, "url"), "type", type, "is_wj", done ? 1 : 0);
