@@ -194,9 +194,12 @@ public final class Api {
             case "sendPushId":
                 me().addProperty("push_id", f("pushId"));
                 return msg("ok");
-            case "getShare":
-                me();
-                return ok(o("image", s(mCfg, "share_image")));
+            case "getShare": {
+                // the poster's QR code is the invite link the share buttons send: {base}follow.php?u_id=<inviter>&type=1
+                String id = s(me(), "id"), file = "poster" + id + ".png";
+                mUploads.put(file, PailideServer.Poster.png(mHost + "/follow.php?u_id=" + id + "&type=1"));
+                return ok(o("image", "/uploads/" + file));
+            }
             case "getFansData": {
                 String id = s(me(), "id");
                 return page(list(mUsers, u -> id.equals(s(u, "inviter")), u -> o("image", s(u, "image"), "name", s(u, "name"), "phone", mask(s(u, "phone")))), 10);

@@ -171,6 +171,33 @@ public final class PailideServer {
         resp.getOutputStream().write(body);
     }
 
+    /** A user's face-to-face invite poster: a white card on the shop's red, holding the QR code of the invite link. */
+    static final class Poster {
+        static byte[] png(String link) {
+            try {
+                com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0,
+                        Map.of(com.google.zxing.EncodeHintType.MARGIN, 0));
+                int size = 480, card = 48, scale = (size - 2 * card) / (qr.getWidth() + 8), left = (size - qr.getWidth() * scale) / 2;
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(new java.awt.Color(0xE8453C));
+                g.fillRect(0, 0, size, size);
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRoundRect(card, card, size - 2 * card, size - 2 * card, 32, 32);
+                g.setColor(new java.awt.Color(0x222222));
+                for (int y = 0; y < qr.getHeight(); y++) for (int x = 0; x < qr.getWidth(); x++) {
+                    if (qr.get(x, y)) g.fillRect(left + x * scale, left + y * scale, scale, scale);
+                }
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", out);
+                return out.toByteArray();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The image code's picture: the digits drawn with a 3x5 pixel font, scaled up. */
     static final class Captcha {
         private static final int[] FONT = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
