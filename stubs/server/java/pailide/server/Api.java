@@ -194,9 +194,12 @@ public final class Api {
             case "sendPushId":
                 me().addProperty("push_id", f("pushId"));
                 return msg("ok");
-            case "getShare":
-                me();
-                return ok(o("image", s(mCfg, "share_image")));
+            case "getShare": {
+                // the poster's QR code is the invite link the share buttons send: {base}follow.php?u_id=<inviter>&type=1
+                String id = s(me(), "id"), file = "poster" + id + ".png";
+                mUploads.put(file, PailideServer.Poster.png(mHost + "/follow.php?u_id=" + id + "&type=1"));
+                return ok(o("image", "/uploads/" + file));
+            }
             case "getFansData": {
                 String id = s(me(), "id");
                 return page(list(mUsers, u -> id.equals(s(u, "inviter")), u -> o("image", s(u, "image"), "name", s(u, "name"), "phone", mask(s(u, "phone")))), 10);
@@ -702,10 +705,10 @@ public final class Api {
             if (s(r, "created_at").startsWith(today)) todayProfit += d(r, "price");
         }
         long coupons = mCoupons.stream().filter(c -> s(c, "uid").equals(id) && i(c, "is_type") == 1).count();
-        long orders = mOrders.stream().filter(x -> s(x, "uid").equals(id)).count();
+        long fans = mUsers.stream().filter(x -> s(x, "inviter").equals(id)).count();
         return o("id", id, "name", s(u, "name"), "phone", s(u, "phone"), "image", s(u, "image"), "is_real", i(u, "is_real"), "full_name", s(u, "full_name"),
                 "price", money(d(u, "bond")), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
-                "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(orders), "discount_num", String.valueOf(coupons),
+                "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(fans), "discount_num", String.valueOf(coupons),
                 "rank", rank(u), "sid", i(u, "sid"), "channel", 0, "channel_price", "0.00", "count_price", money(d(u, "bond") + d(u, "profit")), "shop_price", "0.00");
     }
 
@@ -744,6 +747,8 @@ public final class Api {
             case "bid": done = mHalls.values().stream().anyMatch(h -> bidders(h).contains(id)); break;
             case "pay": done = mOrders.stream().anyMatch(x -> s(x, "uid").equals(id) && i(x, "type") >= 2); break;
             case "invite": done = mUsers.stream().anyMatch(x -> s(x, "inviter").equals(id)); break;
+            case "password": done = !s(u, "password").isEmpty(); break;
+            case "store": done = i(u, "sid") != 0; break;
             default: done = false;
         }
         return o("title", s(it, "title"), "grow", i(it, "grow"), "image", s(it, "image"), "url", s(it, "url"), "type", type, "is_wj", done ? 1 : 0);
