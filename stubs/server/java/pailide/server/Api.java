@@ -407,7 +407,7 @@ public final class Api {
                 order.addProperty("type", 3);
                 order.addProperty("express_no", "PL" + System.currentTimeMillis() % 10000000000L);
                 order.getAsJsonArray("trace").add(o("status", "仓库已发货", "time", time(now())));
-                message(u, "订单已发货", "您的订单" + s(order, "order") + "已发货", 2, 1);
+                message(u, "订单已发货", "您的订单" + s(order, "order") + "已发货", 1, 3);
                 return msg("已提醒商家发货");
             }
             case "getLogisticsInfo": {
@@ -684,7 +684,7 @@ public final class Api {
             mCoupons.add(o("id", id(), "uid", id, "title", s(c, "title"), "price", s(c, "price"), "type", i(c, "type"), "is_type", 1, "is_select", 0,
                     "begin_at", day(now()), "end_at", day(now() + i(c, "days") * 86400L)));
         }
-        message(u, "欢迎加入", "注册成功,新人优惠券已发放到您的账户", 1, 0);
+        message(u, "欢迎加入", "注册成功,新人优惠券已发放到您的账户", 2, 0);
         return u;
     }
 
@@ -749,6 +749,7 @@ public final class Api {
         return o("title", s(it, "title"), "grow", i(it, "grow"), "image", s(it, "image"), "url", s(it, "url"), "type", type, "is_wj", done ? 1 : 0);
     }
 
+    /** In the app's message list type 1 opens what is_order names (1-4 an order tab); any other type opens nothing. */
     private void message(JsonObject u, String title, String text, int type, int isOrder) {
         mMessages.add(o("id", id(), "uid", s(u, "id"), "name", title, "comment", text, "type", type, "is_order", isOrder, "is_read", 0, "created_at", time(now())));
     }
@@ -957,7 +958,7 @@ public final class Api {
                 "name", s(g, "name"), "image", s(g, "image"), "now_price", s(h, "now_price"), "ensure", s(g, "ensure_price"), "pay_price", s(h, "now_price"),
                 "retail_price", s(g, "retail_price"), "type", 1, "is_beat", g.has("owner") ? 0 : 1, "created_at", time(now()),
                 "end_time", time(now() + 86400), "commen", "", "aid", "", "a_name", "", "a_phone", "", "a_address", "", "a_detailed", "", "trace", new JsonArray()));
-        message(u, "竞拍成功", "恭喜您以￥" + s(h, "now_price") + "拍得" + s(g, "name") + ",请尽快付款", 3, 1);
+        message(u, "竞拍成功", "恭喜您以￥" + s(h, "now_price") + "拍得" + s(g, "name") + ",请尽快付款", 1, 1);
         if (d(g, "bonus") > 0) {
             add(u, "profit", d(g, "bonus"));
             record(u, 9, d(g, "bonus"), true, "大富翁奖励");
