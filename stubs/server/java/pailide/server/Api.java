@@ -108,6 +108,11 @@ public final class Api {
         return mCaptchas.get(key);
     }
 
+    /** Copies of the feedback this user has sent, oldest first (for tests: no route reads it). */
+    public synchronized List<JsonObject> feedbackOf(String uid) {
+        return list(mFeedback, x -> uid.equals(s(x, "uid")), JsonObject::deepCopy);
+    }
+
     synchronized byte[] upload(String name) {
         return mUploads.get(name);
     }
