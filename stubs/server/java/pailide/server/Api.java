@@ -390,9 +390,11 @@ public final class Api {
                 return page(os, 10);
             }
             case "getOrderDetails": {
-                JsonObject order = myOrder(me(), f("orderId")), addr = find(mAddresses, a -> s(a, "id").equals(s(order, "aid")));
+                JsonObject u = me(), order = myOrder(u, f("orderId")), addr = find(mAddresses, a -> s(a, "id").equals(s(order, "aid")));
+                // the order's address, else the user's default one, else an empty address (OrderDetailActivity reads its fields)
+                if (addr == null) addr = find(mAddresses, a -> s(a, "uid").equals(s(u, "id")) && i(a, "is_type") == 1);
                 return ok(o("order", order, "goods", o("ensure", s(order, "ensure"), "image", s(order, "image"), "name", s(order, "name"), "now_price", s(order, "now_price")),
-                        "address", addr));
+                        "address", addr != null ? addr : new JsonObject()));
             }
             case "confirmCollect": {
                 JsonObject order = myOrder(me(), f("orderId"));
