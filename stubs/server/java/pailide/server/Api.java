@@ -1016,7 +1016,7 @@ public final class Api {
             throw new Fail(202, "请选择开始和结束时间");
         }
         need(end > start && end > now(), 202, "结束时间须晚于开始时间");
-        need(dd(f("startPrice")) > 0 && dd(f("fdj")) > 0, 202, "请填写起拍价和加价幅度");
+        need(dd(f("startPrice")) > 0 && dd(f("fdj")) > 0, 202, "请填写起拍价和封顶价");
         JsonObject set = mCfg.getAsJsonObject("setup");
         double bond = dd(f("bond")), red = dd(f("red"));
         need(bond >= d(set, "bond_price_min") && bond <= d(set, "bond_price_max"), 202, "保证金比例超出范围");
@@ -1029,9 +1029,9 @@ public final class Api {
         g.addProperty("start_at", start);
         g.addProperty("end_at", end);
         g.addProperty("auction_price", money(startPrice));
-        g.addProperty("plus_price", money(dd(f("fdj"))));
+        g.addProperty("highest_price", money(dd(f("fdj"))));
         g.addProperty("ensure_price", money(startPrice * bond / 100));
-        g.addProperty("red", money(dd(f("fdj")) * red / 100));
+        g.addProperty("red", money(startPrice * bond / 100 * red / 100));
         g.addProperty("send_type", fi("sendType"));
         g.addProperty("bonus", "0");
         g.add("followers", new JsonArray());
