@@ -367,12 +367,15 @@ public final class Api {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject g : mGoods) {
                     if (!id.equals(s(g, "owner"))) continue;
-                    int t = ended(g) ? 3 : 5;
+                    // 5 on auction, 6 ended unsold, 7 sold: send_type 2 the buyer has yet to pay, 3 paid, 4 the payment time ran out
+                    JsonObject sale = find(mOrders, x -> s(x, "gid").equals(s(g, "id")));
+                    int t = !ended(g) ? 5 : sale == null ? 6 : 7;
                     if (type != 0 && (type == 1) != (t == 5)) continue;
+                    int sendType = sale == null ? i(g, "send_type") : i(sale, "type") > 1 ? 3 : time(now()).compareTo(s(sale, "end_time")) > 0 ? 4 : 2;
                     JsonObject h = hall(g), order = find(mOrders, x -> s(x, "id").equals(s(g, "from_order")));
                     out.add(o("auction_price", s(g, "auction_price"), "end_date", s(g, "end_at"), "goodsid", s(order, "gid"), "highest_price", s(g, "highest_price"),
                             "id", s(order, "id"), "image", s(g, "image"), "is_beat", 0, "name", s(g, "name"), "retail_price", s(g, "retail_price"),
-                            "send_beat", s(g, "id"), "send_type", i(g, "send_type"), "type", t, "now_price", s(h, "now_price")));
+                            "send_beat", s(g, "id"), "send_type", sendType, "type", t, "now_price", s(h, "now_price")));
                 }
                 return page(out, 10);
             }
