@@ -375,12 +375,15 @@ public final class Api {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject g : mGoods) {
                     if (!id.equals(s(g, "owner"))) continue;
-                    int t = ended(g) ? 3 : 5;
+                    // 5 on auction, 6 ended unsold, 7 sold: send_type 2 the buyer has yet to pay, 3 paid, 4 the payment time ran out
+                    JsonObject sale = find(mOrders, x -> s(x, "gid").equals(s(g, "id")));
+                    int t = !ended(g) ? 5 : sale == null ? 6 : 7;
                     if (type != 0 && (type == 1) != (t == 5)) continue;
+                    int sendType = sale == null ? i(g, "send_type") : i(sale, "type") > 1 ? 3 : time(now()).compareTo(s(sale, "end_time")) > 0 ? 4 : 2;
                     JsonObject h = hall(g), order = find(mOrders, x -> s(x, "id").equals(s(g, "from_order")));
                     out.add(o("auction_price", s(g, "auction_price"), "end_date", s(g, "end_at"), "goodsid", s(order, "gid"), "highest_price", s(g, "highest_price"),
                             "id", s(order, "id"), "image", s(g, "image"), "is_beat", 0, "name", s(g, "name"), "retail_price", s(g, "retail_price"),
-                            "send_beat", s(g, "id"), "send_type", i(g, "send_type"), "type", t, "now_price", s(h, "now_price")));
+                            "send_beat", s(g, "id"), "send_type", sendType, "type", t, "now_price", s(h, "now_price")));
                 }
                 return page(out, 10);
             }
@@ -398,9 +401,11 @@ public final class Api {
                 return page(os, 10);
             }
             case "getOrderDetails": {
-                JsonObject order = myOrder(me(), f("orderId")), addr = find(mAddresses, a -> s(a, "id").equals(s(order, "aid")));
+                JsonObject u = me(), order = myOrder(u, f("orderId")), addr = find(mAddresses, a -> s(a, "id").equals(s(order, "aid")));
+                // the order's address, else the user's default one, else an empty address (OrderDetailActivity reads its fields)
+                if (addr == null) addr = find(mAddresses, a -> s(a, "uid").equals(s(u, "id")) && i(a, "is_type") == 1);
                 return ok(o("order", order, "goods", o("ensure", s(order, "ensure"), "image", s(order, "image"), "name", s(order, "name"), "now_price", s(order, "now_price")),
-                        "address", addr));
+                        "address", addr != null ? addr : new JsonObject()));
             }
             case "confirmCollect": {
                 JsonObject order = myOrder(me(), f("orderId"));
@@ -1025,7 +1030,7 @@ public final class Api {
             throw new Fail(202, "请选择开始和结束时间");
         }
         need(end > start && end > now(), 202, "结束时间须晚于开始时间");
-        need(dd(f("startPrice")) > 0 && dd(f("fdj")) > 0, 202, "请填写起拍价和加价幅度");
+        need(dd(f("startPrice")) > 0 && dd(f("fdj")) > 0, 202, "请填写起拍价和封顶价");
         JsonObject set = mCfg.getAsJsonObject("setup");
         double bond = dd(f("bond")), red = dd(f("red"));
         need(bond >= d(set, "bond_price_min") && bond <= d(set, "bond_price_max"), 202, "保证金比例超出范围");
@@ -1038,9 +1043,9 @@ public final class Api {
         g.addProperty("start_at", start);
         g.addProperty("end_at", end);
         g.addProperty("auction_price", money(startPrice));
-        g.addProperty("plus_price", money(dd(f("fdj"))));
+        g.addProperty("highest_price", money(dd(f("fdj"))));
         g.addProperty("ensure_price", money(startPrice * bond / 100));
-        g.addProperty("red", money(dd(f("fdj")) * red / 100));
+        g.addProperty("red", money(startPrice * bond / 100 * red / 100));
         g.addProperty("send_type", fi("sendType"));
         g.addProperty("bonus", "0");
         g.add("followers", new JsonArray());
