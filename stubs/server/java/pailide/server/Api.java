@@ -460,7 +460,7 @@ public final class Api {
             case "getDetailRecord": {
                 String id = s(me(), "id");
                 int type = fi("type");
-                List<JsonObject> rs = list(mRecords, r -> id.equals(s(r, "uid")) && (type == 0 || i(r, "type") == type), JsonObject::deepCopy);
+                List<JsonObject> rs = list(mRecords, r -> id.equals(s(r, "uid")) && (type == 0 || i(r, "type") == type || type == 1 && earning(r)), JsonObject::deepCopy);
                 java.util.Collections.reverse(rs);
                 return page(rs, 10);
             }
@@ -697,7 +697,7 @@ public final class Api {
         String id = s(u, "id"), today = day(now());
         double total = 0, todayProfit = 0;
         for (JsonObject r : mRecords) {
-            if (!s(r, "uid").equals(id) || !r.get("income").getAsBoolean() || i(r, "type") == 2) continue;
+            if (!s(r, "uid").equals(id) || !earning(r)) continue;
             total += d(r, "price");
             if (s(r, "created_at").startsWith(today)) todayProfit += d(r, "price");
         }
@@ -755,6 +755,11 @@ public final class Api {
 
     private void record(JsonObject u, int type, double amount, boolean income, String text) {
         mRecords.add(o("id", id(), "uid", s(u, "id"), "type", type, "income", income, "is_price", income ? 1 : 2, "price", money(amount), "commen", text, "created_at", time(now())));
+    }
+
+    /** An earning: money coming in other than a bond top-up (rebates, prizes, consignment rewards). */
+    private static boolean earning(JsonObject r) {
+        return r.get("income").getAsBoolean() && i(r, "type") != 2;
     }
 
     private static void add(JsonObject u, String field, double amount) {
@@ -936,6 +941,7 @@ public final class Api {
         h.getAsJsonArray("bids").add(o("id", id(), "gid", s(g, "id"), "uid", s(u, "id"), "name", s(u, "name"), "image", s(u, "image"), "price", money(price),
                 "red_price", s(g, "red"), "ensure_price", s(g, "ensure_price"), "ensure", c != null ? 0 : 1, "total_red_price", s(h, "red_count"),
                 "red_count_price", s(h, "red_count"), "is_type", "0", "created_at", time(now()), "updated_at", time(now())));
+        if (c == null) record(u, 5, d(g, "ensure_price"), false, "保证金冻结");
         if (h.getAsJsonArray("bids").size() >= i(g, "bonus_count_people")) finish(h);
         return env(200, "出价成功", new JsonPrimitive(s(h, "id")), 0);
     }
@@ -958,6 +964,11 @@ public final class Api {
                 "retail_price", s(g, "retail_price"), "type", 1, "is_beat", g.has("owner") ? 0 : 1, "created_at", time(now()),
                 "end_time", time(now() + 86400), "commen", "", "aid", "", "a_name", "", "a_phone", "", "a_address", "", "a_detailed", "", "trace", new JsonArray()));
         message(u, "竞拍成功", "恭喜您以￥" + s(h, "now_price") + "拍得" + s(g, "name") + ",请尽快付款", 3, 1);
+        if (i(last, "ensure") == 1) {
+            // the bond the winning bid froze goes to the order
+            add(u, "bond", -d(g, "ensure_price"));
+            record(u, 6, d(g, "ensure_price"), false, "保证金扣除");
+        }
         if (d(g, "bonus") > 0) {
             add(u, "profit", d(g, "bonus"));
             record(u, 9, d(g, "bonus"), true, "大富翁奖励");
