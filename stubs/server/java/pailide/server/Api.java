@@ -477,10 +477,10 @@ public final class Api {
             case "applyCash": {
                 JsonObject u = me();
                 String field = f("applyType").equals("1") ? "bond" : "profit";
-                double amount = dd(f("price"));
+                double amount = dd(f("price")), usable = d(u, field) - (field.equals("bond") ? frozen(u) : 0);
                 need(fi("channel") != 1 || u.get("zfb").isJsonObject(), 202, "请先绑定支付宝账户");
                 need(amount > 0, 202, "请输入正确的金额");
-                need(d(u, field) >= amount, 202, "可提现金额不足");
+                need(usable >= amount, 202, "可提现金额不足");
                 add(u, field, -amount);
                 record(u, field.equals("bond") ? 3 : 4, amount, false, field.equals("bond") ? "保证金退还" : "提现");
                 return msg("提现申请已提交");
@@ -704,17 +704,17 @@ public final class Api {
         long coupons = mCoupons.stream().filter(c -> s(c, "uid").equals(id) && i(c, "is_type") == 1).count();
         long orders = mOrders.stream().filter(x -> s(x, "uid").equals(id)).count();
         return o("id", id, "name", s(u, "name"), "phone", s(u, "phone"), "image", s(u, "image"), "is_real", i(u, "is_real"), "full_name", s(u, "full_name"),
-                "price", money(d(u, "bond")), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
+                "price", money(d(u, "bond") - frozen(u)), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
                 "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(orders), "discount_num", String.valueOf(coupons),
                 "rank", rank(u), "sid", i(u, "sid"), "channel", 0, "channel_price", "0.00", "count_price", money(d(u, "bond") + d(u, "profit")), "shop_price", "0.00");
     }
 
-    /** Bond held by halls the user currently leads. */
+    /** Bond held by halls the user currently leads with a bond-backed bid. */
     private double frozen(JsonObject u) {
         double sum = 0;
         for (JsonObject h : mHalls.values()) {
             JsonObject last = lastBid(h);
-            if (!h.get("sold").getAsBoolean() && last != null && s(last, "uid").equals(s(u, "id"))) sum += d(goods(s(h, "gid")), "ensure_price");
+            if (!h.get("sold").getAsBoolean() && last != null && s(last, "uid").equals(s(u, "id")) && i(last, "ensure") == 1) sum += d(goods(s(h, "gid")), "ensure_price");
         }
         return sum;
     }
