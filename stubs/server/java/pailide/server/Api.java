@@ -478,30 +478,33 @@ public final class Api {
                 JsonObject u = me();
                 String field = f("applyType").equals("1") ? "bond" : "profit";
                 double amount = dd(f("price")), usable = d(u, field) - (field.equals("bond") ? frozen(u) : 0);
-                need(fi("channel") != 1 || u.get("zfb").isJsonObject(), 202, "请先绑定支付宝账户");
+                JsonObject account = account(u, fi("channel"));
+                need(account != null, 202, fi("channel") == 2 ? "请先绑定微信账户" : "请先绑定支付宝账户");
                 need(amount > 0, 202, "请输入正确的金额");
                 need(usable >= amount, 202, "可提现金额不足");
                 add(u, field, -amount);
-                record(u, field.equals("bond") ? 3 : 4, amount, false, field.equals("bond") ? "保证金退还" : "提现");
+                record(u, field.equals("bond") ? 3 : 4, amount, false, (field.equals("bond") ? "保证金退还至" : "提现至") + s(account, "number"));
                 return msg("提现申请已提交");
             }
             case "getBindType":
-                return ok(o("zfb", me().get("zfb").isJsonObject() ? 1 : 0));
+                return ok(o("zfb", account(me(), 1) != null ? 1 : 0));
             case "bindAccount": {
                 JsonObject u = me();
                 need(!f("account").trim().isEmpty(), 202, "请输入账户");
-                u.add("zfb", o("id", id(), "name", f("realName"), "number", f("account").trim(), "type", fi("type")));
+                JsonArray accounts = u.getAsJsonArray("accounts");
+                accounts.remove(account(u, fi("type")));
+                accounts.add(o("id", id(), "name", f("realName"), "number", f("account").trim(), "type", fi("type")));
                 return msg("绑定成功");
             }
             case "getZFBInfo": {
-                JsonElement z = me().get("zfb");
-                return ok(z.isJsonObject() ? z : o("id", 0, "name", "", "number", ""));
+                JsonObject z = account(me(), fi("type"));
+                return ok(z != null ? z : o("id", 0, "name", "", "number", ""));
             }
             case "UpdateAccount": {
-                JsonElement z = me().get("zfb");
-                need(z.isJsonObject() && s(z.getAsJsonObject(), "id").equals(f("accountId")), 202, "账户不存在");
+                JsonObject z = find(objects(me(), "accounts"), a -> s(a, "id").equals(f("accountId")));
+                need(z != null, 202, "账户不存在");
                 need(!f("account").trim().isEmpty(), 202, "请输入账户");
-                z.getAsJsonObject().addProperty("number", f("account").trim());
+                z.addProperty("number", f("account").trim());
                 return msg("修改成功");
             }
             // stores
@@ -675,7 +678,7 @@ public final class Api {
     private JsonObject newUser(String phone, String password, String inviter) {
         String id = id();
         JsonObject u = o("id", id, "phone", phone, "password", password, "name", "用户" + phone.substring(phone.length() - 4), "image", s(mCfg, "avatar"),
-                "token", "", "is_real", 0, "full_name", "", "bond", 0, "profit", 0, "grow", 0, "vip_rank", 0, "sid", 0, "zfb", null,
+                "token", "", "is_real", 0, "full_name", "", "bond", 0, "profit", 0, "grow", 0, "vip_rank", 0, "sid", 0, "accounts", new JsonArray(),
                 "inviter", find(mUsers, x -> s(x, "id").equals(inviter)) != null ? inviter : "", "created", now());
         u.add("follows", new JsonArray());
         u.add("signs", new JsonArray());
@@ -760,6 +763,11 @@ public final class Api {
     /** An earning: money coming in other than a bond top-up (rebates, prizes, consignment rewards). */
     private static boolean earning(JsonObject r) {
         return r.get("income").getAsBoolean() && i(r, "type") != 2;
+    }
+
+    /** The user's payout account of this type (1 Alipay, 2 WeChat), or null. */
+    private static JsonObject account(JsonObject u, int type) {
+        return find(objects(u, "accounts"), a -> i(a, "type") == type);
     }
 
     private static void add(JsonObject u, String field, double amount) {
