@@ -1,0 +1,68 @@
+package com.garrovia.pailide;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrovia.pailide.activity.DetailRecordActivity;
+import com.garrovia.pailide.activity.MyWalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 39 and 40: the wallet with its earnings, and the records of each kind on their tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends MoneyTestBase {
+
+    /** Job 39: two rebates for being outbid are the usable, total and today's earnings, and the preview lists them. */
+    @Test
+    public void walletShowsEarnings() throws Exception {
+        String rival = loggedIn("13905000102");
+        String me = loggedIn("13905000101");
+        topUp(me, "100");
+        topUp(rival, "100");
+        for (String bidder : new String[]{me, rival, me, rival}) bid(bidder, "1");
+
+        MyWalletActivity wallet = open(mine("13905000101").findViewById(R.id.ll_wallet), MyWalletActivity.class).get();
+        assertRows(wallet.findViewById(R.id.rcv_detail), "竞拍返利 +0.50", "竞拍返利 +0.50");
+        waitFor(() -> "1.00".equals(text(wallet, R.id.tv_sum_profit)));
+        assertEquals("1.00", text(wallet, R.id.tv_today_profit));
+        assertEquals("1.00", text(wallet, R.id.tv_useable_profit));
+    }
+
+    /** Job 40: a won auction leaves top-up, freeze, deduction, prize and rebate records, each kind on its tab. */
+    @Test
+    public void recordsShowEachKindOnItsTab() throws Exception {
+        String rival = loggedIn("13905000104");
+        String me = loggedIn("13905000103");
+        topUp(me, "100");
+        topUp(rival, "100");
+        for (String bidder : new String[]{me, rival, me, rival, me}) bid(bidder, "2"); // the fifth bid wins
+
+        MyWalletActivity wallet = open(mine("13905000103").findViewById(R.id.ll_wallet), MyWalletActivity.class).get();
+        DetailRecordActivity records = open(wallet.findViewById(R.id.ll_detail_record), DetailRecordActivity.class).get();
+        assertTab(records, "收益明细", "大富翁奖励 +5.00", "竞拍返利 +0.20", "竞拍返利 +0.20");
+        assertTab(records, "保证金冻结", "保证金冻结 -50.00", "保证金冻结 -50.00", "保证金冻结 -50.00");
+        assertTab(records, "保证金扣除", "保证金扣除 -50.00");
+        assertTab(records, "保证金充值", "保证金充值 +100.00");
+        assertEquals(50, server.api().userByPhone("13905000103").get("bond").getAsDouble(), 0);
+    }
+
+    /** Taps the tab with this title and checks the rows its list shows. */
+    private static void assertTab(DetailRecordActivity screen, String title, String... rows) throws Exception {
+        tap(titled(screen.findViewById(R.id.magic), title));
+        assertRecords(screen, rows);
+    }
+
+    private static View titled(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) return view;
+        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
+            View found = titled(((ViewGroup) view).getChildAt(k), title);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
