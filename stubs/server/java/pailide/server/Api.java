@@ -375,12 +375,12 @@ public final class Api {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject g : mGoods) {
                     if (!id.equals(s(g, "owner"))) continue;
-                    // 5 on auction, 6 ended unsold, 7 sold: send_type 2 the buyer has yet to pay, 3 paid, 4 the payment time ran out
+                    // 3 taken back by its owner, 5 on auction, 6 ended unsold, 7 sold: send_type 2 the buyer has yet to pay, 3 paid, 4 the payment time ran out
                     JsonObject sale = find(mOrders, x -> s(x, "gid").equals(s(g, "id")));
-                    int t = !ended(g) ? 5 : sale == null ? 6 : 7;
+                    JsonObject h = hall(g), order = find(mOrders, x -> s(x, "id").equals(s(g, "from_order")));
+                    int t = i(order, "type") == 3 ? 3 : !ended(g) ? 5 : sale == null ? 6 : 7;
                     if (type != 0 && (type == 1) != (t == 5)) continue;
                     int sendType = sale == null ? i(g, "send_type") : i(sale, "type") > 1 ? 3 : time(now()).compareTo(s(sale, "end_time")) > 0 ? 4 : 2;
-                    JsonObject h = hall(g), order = find(mOrders, x -> s(x, "id").equals(s(g, "from_order")));
                     out.add(o("auction_price", s(g, "auction_price"), "end_date", s(g, "end_at"), "goodsid", s(order, "gid"), "highest_price", s(g, "highest_price"),
                             "id", s(order, "id"), "image", s(g, "image"), "is_beat", 0, "name", s(g, "name"), "retail_price", s(g, "retail_price"),
                             "send_beat", s(g, "id"), "send_type", sendType, "type", t, "now_price", s(h, "now_price")));
@@ -416,7 +416,7 @@ public final class Api {
             }
             case "urgeOrder": {
                 JsonObject u = me(), order = myOrder(u, f("orderId"));
-                need(i(order, "type") == 2, 202, "订单当前不能催发货");
+                need(i(order, "type") == 2 || consignFailed(order), 202, "订单当前不能催发货");
                 order.addProperty("type", 3);
                 order.addProperty("express_no", "PL" + System.currentTimeMillis() % 10000000000L);
                 order.getAsJsonArray("trace").add(o("status", "仓库已发货", "time", time(now())));
@@ -473,7 +473,7 @@ public final class Api {
             case "getDetailRecord": {
                 String id = s(me(), "id");
                 int type = fi("type");
-                List<JsonObject> rs = list(mRecords, r -> id.equals(s(r, "uid")) && (type == 0 || i(r, "type") == type), JsonObject::deepCopy);
+                List<JsonObject> rs = list(mRecords, r -> id.equals(s(r, "uid")) && (type == 0 || i(r, "type") == type || type == 1 && earning(r)), JsonObject::deepCopy);
                 java.util.Collections.reverse(rs);
                 return page(rs, 10);
             }
@@ -490,31 +490,34 @@ public final class Api {
             case "applyCash": {
                 JsonObject u = me();
                 String field = f("applyType").equals("1") ? "bond" : "profit";
-                double amount = dd(f("price"));
-                need(fi("channel") != 1 || u.get("zfb").isJsonObject(), 202, "请先绑定支付宝账户");
+                double amount = dd(f("price")), usable = d(u, field) - (field.equals("bond") ? frozen(u) : 0);
+                JsonObject account = account(u, fi("channel"));
+                need(account != null, 202, fi("channel") == 2 ? "请先绑定微信账户" : "请先绑定支付宝账户");
                 need(amount > 0, 202, "请输入正确的金额");
-                need(d(u, field) >= amount, 202, "可提现金额不足");
+                need(usable >= amount, 202, "可提现金额不足");
                 add(u, field, -amount);
-                record(u, field.equals("bond") ? 3 : 4, amount, false, field.equals("bond") ? "保证金退还" : "提现");
+                record(u, field.equals("bond") ? 3 : 4, amount, false, (field.equals("bond") ? "保证金退还至" : "提现至") + s(account, "number"));
                 return msg("提现申请已提交");
             }
             case "getBindType":
-                return ok(o("zfb", me().get("zfb").isJsonObject() ? 1 : 0));
+                return ok(o("zfb", account(me(), 1) != null ? 1 : 0));
             case "bindAccount": {
                 JsonObject u = me();
                 need(!f("account").trim().isEmpty(), 202, "请输入账户");
-                u.add("zfb", o("id", id(), "name", f("realName"), "number", f("account").trim(), "type", fi("type")));
+                JsonArray accounts = u.getAsJsonArray("accounts");
+                accounts.remove(account(u, fi("type")));
+                accounts.add(o("id", id(), "name", f("realName"), "number", f("account").trim(), "type", fi("type")));
                 return msg("绑定成功");
             }
             case "getZFBInfo": {
-                JsonElement z = me().get("zfb");
-                return ok(z.isJsonObject() ? z : o("id", 0, "name", "", "number", ""));
+                JsonObject z = account(me(), fi("type"));
+                return ok(z != null ? z : o("id", 0, "name", "", "number", ""));
             }
             case "UpdateAccount": {
-                JsonElement z = me().get("zfb");
-                need(z.isJsonObject() && s(z.getAsJsonObject(), "id").equals(f("accountId")), 202, "账户不存在");
+                JsonObject z = find(objects(me(), "accounts"), a -> s(a, "id").equals(f("accountId")));
+                need(z != null, 202, "账户不存在");
                 need(!f("account").trim().isEmpty(), 202, "请输入账户");
-                z.getAsJsonObject().addProperty("number", f("account").trim());
+                z.addProperty("number", f("account").trim());
                 return msg("修改成功");
             }
             // stores
@@ -688,7 +691,7 @@ public final class Api {
     private JsonObject newUser(String phone, String password, String inviter) {
         String id = id();
         JsonObject u = o("id", id, "phone", phone, "password", password, "name", "用户" + phone.substring(phone.length() - 4), "image", s(mCfg, "avatar"),
-                "token", "", "is_real", 0, "full_name", "", "bond", 0, "profit", 0, "grow", 0, "vip_rank", 0, "sid", 0, "zfb", null,
+                "token", "", "is_real", 0, "full_name", "", "bond", 0, "profit", 0, "grow", 0, "vip_rank", 0, "sid", 0, "accounts", new JsonArray(),
                 "inviter", find(mUsers, x -> s(x, "id").equals(inviter)) != null ? inviter : "", "created", now());
         u.add("follows", new JsonArray());
         u.add("signs", new JsonArray());
@@ -710,24 +713,27 @@ public final class Api {
         String id = s(u, "id"), today = day(now());
         double total = 0, todayProfit = 0;
         for (JsonObject r : mRecords) {
-            if (!s(r, "uid").equals(id) || !r.get("income").getAsBoolean() || i(r, "type") == 2) continue;
+            if (!s(r, "uid").equals(id) || !earning(r)) continue;
             total += d(r, "price");
             if (s(r, "created_at").startsWith(today)) todayProfit += d(r, "price");
         }
         long coupons = mCoupons.stream().filter(c -> s(c, "uid").equals(id) && i(c, "is_type") == 1).count();
         long fans = mUsers.stream().filter(x -> s(x, "inviter").equals(id)).count();
         return o("id", id, "name", s(u, "name"), "phone", s(u, "phone"), "image", s(u, "image"), "is_real", i(u, "is_real"), "full_name", s(u, "full_name"),
-                "price", money(d(u, "bond")), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
+                "price", money(d(u, "bond") - frozen(u)), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
                 "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(fans), "discount_num", String.valueOf(coupons),
                 "rank", rank(u), "sid", i(u, "sid"), "channel", 0, "channel_price", "0.00", "count_price", money(d(u, "bond") + d(u, "profit")), "shop_price", "0.00");
     }
 
-    /** Bond held by halls the user currently leads. */
+    /** Bond held by halls the user currently leads with a bond-backed bid, and by won orders not yet paid. */
     private double frozen(JsonObject u) {
         double sum = 0;
         for (JsonObject h : mHalls.values()) {
             JsonObject last = lastBid(h);
-            if (!h.get("sold").getAsBoolean() && last != null && s(last, "uid").equals(s(u, "id"))) sum += d(goods(s(h, "gid")), "ensure_price");
+            if (!h.get("sold").getAsBoolean() && last != null && s(last, "uid").equals(s(u, "id")) && i(last, "ensure") == 1) sum += d(goods(s(h, "gid")), "ensure_price");
+        }
+        for (JsonObject x : mOrders) {
+            if (s(x, "uid").equals(s(u, "id")) && i(x, "type") == 1 && !x.get("forfeit").getAsBoolean()) sum += d(x, "ensure");
         }
         return sum;
     }
@@ -771,6 +777,16 @@ public final class Api {
 
     private void record(JsonObject u, int type, double amount, boolean income, String text) {
         mRecords.add(o("id", id(), "uid", s(u, "id"), "type", type, "income", income, "is_price", income ? 1 : 2, "price", money(amount), "commen", text, "created_at", time(now())));
+    }
+
+    /** An earning: money coming in other than a bond top-up (rebates, prizes, consignment rewards). */
+    private static boolean earning(JsonObject r) {
+        return r.get("income").getAsBoolean() && i(r, "type") != 2;
+    }
+
+    /** The user's payout account of this type (1 Alipay, 2 WeChat), or null. */
+    private static JsonObject account(JsonObject u, int type) {
+        return find(objects(u, "accounts"), a -> i(a, "type") == type);
     }
 
     private static void add(JsonObject u, String field, double amount) {
@@ -952,6 +968,7 @@ public final class Api {
         h.getAsJsonArray("bids").add(o("id", id(), "gid", s(g, "id"), "uid", s(u, "id"), "name", s(u, "name"), "image", s(u, "image"), "price", money(price),
                 "red_price", s(g, "red"), "ensure_price", s(g, "ensure_price"), "ensure", c != null ? 0 : 1, "total_red_price", s(h, "red_count"),
                 "red_count_price", s(h, "red_count"), "is_type", "0", "created_at", time(now()), "updated_at", time(now())));
+        if (c == null) record(u, 5, d(g, "ensure_price"), false, "保证金冻结");
         if (h.getAsJsonArray("bids").size() >= i(g, "bonus_count_people")) finish(h);
         return env(200, "出价成功", new JsonPrimitive(s(h, "id")), 0);
     }
@@ -959,6 +976,14 @@ public final class Api {
     private void settleEnded() {
         for (JsonObject h : new ArrayList<>(mHalls.values())) {
             if (!h.get("sold").getAsBoolean() && now() >= l(h, "end") && lastBid(h) != null) finish(h);
+        }
+        // a winner who lets the payment time run out loses the order's bond
+        for (JsonObject x : mOrders) {
+            if (i(x, "type") != 1 || x.get("forfeit").getAsBoolean() || time(now()).compareTo(s(x, "end_time")) <= 0) continue;
+            x.addProperty("forfeit", true);
+            JsonObject u = find(mUsers, y -> s(y, "id").equals(s(x, "uid")));
+            add(u, "bond", -d(x, "ensure"));
+            if (d(x, "ensure") > 0) record(u, 6, d(x, "ensure"), false, "保证金扣除");
         }
     }
 
@@ -969,10 +994,12 @@ public final class Api {
         last.addProperty("is_type", "1");
         JsonObject u = find(mUsers, x -> s(x, "id").equals(s(last, "uid")));
         String id = id();
+        // the bond the winning bid froze stays frozen with the order until it is paid
+        double bond = i(last, "ensure") == 1 ? d(g, "ensure_price") : 0;
         mOrders.add(o("id", id, "order", "PL" + day(now()).replace("-", "") + id, "uid", s(u, "id"), "gid", s(g, "id"), "gids", s(h, "id"),
-                "name", s(g, "name"), "image", s(g, "image"), "now_price", s(h, "now_price"), "ensure", s(g, "ensure_price"), "pay_price", s(h, "now_price"),
+                "name", s(g, "name"), "image", s(g, "image"), "now_price", s(h, "now_price"), "ensure", money(bond), "pay_price", s(h, "now_price"),
                 "retail_price", s(g, "retail_price"), "type", 1, "is_beat", g.has("owner") ? 0 : 1, "created_at", time(now()),
-                "end_time", time(now() + 86400), "commen", "", "aid", "", "a_name", "", "a_phone", "", "a_address", "", "a_detailed", "", "trace", new JsonArray()));
+                "end_time", time(now() + l(mCfg, "pay_seconds")), "forfeit", false, "commen", "", "aid", "", "a_name", "", "a_phone", "", "a_address", "", "a_detailed", "", "trace", new JsonArray()));
         message(u, "竞拍成功", "恭喜您以￥" + s(h, "now_price") + "拍得" + s(g, "name") + ",请尽快付款", 1, 1);
         if (d(g, "bonus") > 0) {
             add(u, "profit", d(g, "bonus"));
@@ -1053,6 +1080,14 @@ public final class Api {
         order.addProperty("is_beat", i(order, "is_beat") - 1);
         order.addProperty("type", 4);
         return msg("寄拍成功");
+    }
+
+    /** A consigned order whose goods ended unsold, or whose buyer let the payment time run out: its owner may take the item. */
+    private boolean consignFailed(JsonObject order) {
+        JsonObject g = find(mGoods, x -> s(x, "from_order").equals(s(order, "id")));
+        if (i(order, "type") != 4 || g == null || !ended(g)) return false;
+        JsonObject sale = find(mOrders, x -> s(x, "gid").equals(s(g, "id")));
+        return sale == null || i(sale, "type") == 1 && time(now()).compareTo(s(sale, "end_time")) > 0;
     }
 
     private JsonObject myOrder(JsonObject u, String id) {

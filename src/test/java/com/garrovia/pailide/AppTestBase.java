@@ -13,7 +13,11 @@ import android.widget.TextView;
 import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -22,14 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import pailide.server.PailideServer;
 
 /** Starts the replacement server on a free loopback port and points the app at it. */
 public abstract class AppTestBase {
     protected static PailideServer server;
+    private static boolean sReseeded;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -40,6 +49,31 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** After each test the app talks to a server seeded from the plain data file again. */
+    @After
+    public void plainServer() throws Exception {
+        if (sReseeded) {
+            sReseeded = false;
+            stopServer();
+            startServer();
+        }
+        System.setProperty("pailide.base.url", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    /** Restarts the server, for this test only, from a copy of the seed data that the change edits, and points the app at it. */
+    protected static void reseed(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("pailide-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = PailideServer.start(0, file);
+        sReseeded = true;
+        System.setProperty("pailide.base.url", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
     /** Registers a user the way the register screen does (picture code, SMS code from the log). */

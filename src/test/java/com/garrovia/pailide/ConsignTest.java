@@ -155,6 +155,10 @@ public class ConsignTest extends OrderTestBase {
         RecyclerView done = list(control.get().mViewpager, 1, R.id.rcv_goods);
         assertEquals("等待客户支付", text(row(done, 1), R.id.tv_status));
         assertEquals("寄拍失败", text(row(done, 0), R.id.tv_status));
+        tap(row(done, 0).findViewById(R.id.tv_urge));
+        confirm(control.get());
+        waitFor(() -> "已提醒商家发货".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已提货".equals(text(laidOut(done, 0), R.id.tv_status)));
 
         JSONObject wx = ok(http().payOrder(buyer, order.getString("id"), address(buyer, "周买家", "13904000144"), 2, "", "android"));
         server.api().paymentNotified(wx.getJSONObject("data").getString("prepayid"));

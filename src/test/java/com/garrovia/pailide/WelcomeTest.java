@@ -27,10 +27,8 @@ import com.garrovia.pailide.api.Global;
 import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import pailide.server.PailideServer;
 
 /** Jobs 1–3 (terms, launch ad and invite link, update check and session refresh) and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeTest extends AppTestBase {
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private final List<PailideServer> mOthers = new ArrayList<>();
-
-    @After
-    public void backToTheServer() throws Exception {
-        for (PailideServer other : mOthers) other.stop();
-        System.setProperty("pailide.base.url", "http://127.0.0.1:" + server.getPort() + "/");
-    }
 
     @Test
     public void termsLinksOpenTheirPagesAndExitAsksAgainNextTime() {
@@ -180,19 +163,13 @@ public class WelcomeTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Points the app at another server, seeded as the first one but releasing another version (or shut down). */
-    private void serveVersion(String version, String minVersion, boolean disabled) throws Exception {
-        Path seed = Paths.get("stubs/server/data.json");
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject v = data.getAsJsonObject("version");
-        v.addProperty("version", version);
-        v.addProperty("min_version", minVersion);
-        v.addProperty("disabled", disabled);
-        Path file = Files.createTempFile("pailide-data", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        PailideServer other = PailideServer.start(0, file);
-        mOthers.add(other);
-        System.setProperty("pailide.base.url", "http://127.0.0.1:" + other.getPort() + "/");
+    /** Restarts the server seeded as before but releasing another version (or shut down). */
+    private static void serveVersion(String version, String minVersion, boolean disabled) throws Exception {
+        reseed(data -> {
+            JsonObject v = data.getAsJsonObject("version");
+            v.addProperty("version", version);
+            v.addProperty("min_version", minVersion);
+            v.addProperty("disabled", disabled);
+        });
     }
 }
