@@ -270,8 +270,9 @@ public final class Api {
             case "getSendType":
                 return ok(mCfg.get("categories"));
             case "getSentList": {
-                int cat = fi("categoryId"), type = fi("type");
-                return page(list(auctions(), g -> !ended(g) && inCategory(g, cat) && (type == 0 || slotOf(g, type)), this::item), fi("limit"));
+                // the consignment zone: goods that users consigned (an "owner"), by category and price band
+                int cat = fi("categoryId"), yuan = fi("type");
+                return page(list(auctions(), g -> g.has("owner") && inCategory(g, cat) && inYuan(g, yuan), this::item), fi("limit"));
             }
             case "getPaiList": {
                 int cat = fi("goodsType"), yuan = fi("yuanType");
@@ -284,8 +285,12 @@ public final class Api {
             }
             // goods / auctions
             case "getGoodsDetail":
-            case "getHistoryGoodsDetail":
                 return ok(detail(goodsOf("auction"), false));
+            case "getHistoryGoodsDetail": {
+                JsonObject g = goodsOf("auction"), it = detail(g, false);
+                if (lastBid(hall(g)) != null) it.addProperty("highest_price", s(hall(g), "now_price"));
+                return ok(it);
+            }
             case "getNewbiesGoodsDetail":
                 return ok(detail(goodsOf("newbies"), true));
             case "getStoreGoodsDetail":
@@ -529,7 +534,8 @@ public final class Api {
             }
             case "getStoreGoodsList": {
                 need(store(f("storeId")) != null, 400, "店铺不存在");
-                return rotationList(list(mGoods, g -> s(g, "kind").equals("store") && s(g, "store").equals(f("storeId")), g -> g), true);
+                return rotationList(list(mGoods, g -> s(g, "kind").equals("store") && s(g, "store").equals(f("storeId"))
+                        && inCategory(g, fi("goodsType")) && inYuan(g, fi("yuanType")), g -> g), true);
             }
             case "storeDf": {
                 JsonObject st = store(f("storeId"));
@@ -923,7 +929,8 @@ public final class Api {
         JsonObject last = lastBid(h);
         need(last == null || !s(last, "uid").equals(s(u, "id")), 202, "您已是当前最高出价");
         if (c != null) c.addProperty("is_type", 2);
-        double price = d(h, "now_price") + d(g, "plus_price");
+        // plus_type 0 raises the price by the step (增价拍), any other value lowers it (减价拍)
+        double price = d(h, "now_price") + (i(g, "plus_type") == 0 ? 1 : -1) * d(g, "plus_price");
         h.addProperty("now_price", money(price));
         if (last != null) {
             // the outbid bidder earns the rebate
