@@ -373,7 +373,7 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                                 initData();
                                 getCouponData();
                             } else if (obj.optInt("code") == 400) {
-                                if (mySend.equals("3")) {
+                                if ("3".equals(mySend)) {
                                     noDataDialog();
                                 } else {
                                     finish();

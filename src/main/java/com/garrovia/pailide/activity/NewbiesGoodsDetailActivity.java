@@ -337,7 +337,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                                 initData();
                                 getCouponData();
                             }else if (object.optInt("code")==400) {
-                                if (mySend.equals("3")) {
+                                if ("3".equals(mySend)) {
                                     noDataDialog();
                                 }
                             }

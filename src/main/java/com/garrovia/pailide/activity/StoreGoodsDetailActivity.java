@@ -404,7 +404,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                                 initData();
                                 getCouponData();
                             }else if (jsonObject.optInt("code") == 400) {
-                                if(mySend.equals("3")){
+                                if("3".equals(mySend)){
                                     noDataDialog();
                                 }
                             }
