@@ -333,7 +333,7 @@ public final class Api {
                 JsonObject u = me(), g = goods(f("shopId"));
                 need(g != null, 400, "商品不存在");
                 need(!hall(g).get("sold").getAsBoolean() && !ended(g), 400, "该商品已结束竞拍");
-                need(coupon(u, f("couponId")) != null || d(u, "bond") >= d(g, "ensure_price"), 201, "保证金不足,请先充值");
+                need(coupon(u, f("couponId")) != null || usableBond(u) >= d(g, "ensure_price"), 201, "保证金不足,请先充值");
                 return msg("可以参与竞拍");
             }
             case "auctionGoods":
@@ -495,7 +495,7 @@ public final class Api {
             case "applyCash": {
                 JsonObject u = me();
                 String field = f("applyType").equals("1") ? "bond" : "profit";
-                double amount = dd(f("price")), usable = d(u, field) - (field.equals("bond") ? frozen(u) : 0);
+                double amount = dd(f("price")), usable = field.equals("bond") ? usableBond(u) : d(u, field);
                 JsonObject account = account(u, fi("channel"));
                 need(account != null, 202, fi("channel") == 2 ? "请先绑定微信账户" : "请先绑定支付宝账户");
                 need(amount > 0, 202, "请输入正确的金额");
@@ -726,9 +726,14 @@ public final class Api {
         long coupons = mCoupons.stream().filter(c -> s(c, "uid").equals(id) && i(c, "is_type") == 1).count();
         long fans = mUsers.stream().filter(x -> s(x, "inviter").equals(id)).count();
         return o("id", id, "name", s(u, "name"), "phone", s(u, "phone"), "image", s(u, "image"), "is_real", i(u, "is_real"), "full_name", s(u, "full_name"),
-                "price", money(d(u, "bond") - frozen(u)), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
+                "price", money(usableBond(u)), "red_price", money(d(u, "profit")), "on_price", money(frozen(u)), "profit", money(total),
                 "total_revenue", money(total), "dateProfit", money(todayProfit), "counts", String.valueOf(fans), "discount_num", String.valueOf(coupons),
                 "rank", rank(u), "sid", i(u, "sid"), "channel", 0, "channel_price", "0.00", "count_price", money(d(u, "bond") + d(u, "profit")), "shop_price", "0.00");
+    }
+
+    /** The bond that no bid or unpaid order holds: what a new bid or a withdrawal may use. */
+    private double usableBond(JsonObject u) {
+        return d(u, "bond") - frozen(u);
     }
 
     /** Bond held by halls the user currently leads with a bond-backed bid, and by won orders not yet paid. */
@@ -957,7 +962,7 @@ public final class Api {
         need(!ended(g), 400, "本场竞拍已结束");
         need(now() >= l(h, "bid"), 202, "竞拍尚未开始");
         JsonObject c = coupon(u, f("couponId"));
-        need(c != null || d(u, "bond") >= d(g, "ensure_price"), 201, "保证金不足,请先充值");
+        need(c != null || usableBond(u) >= d(g, "ensure_price"), 201, "保证金不足,请先充值");
         JsonObject last = lastBid(h);
         need(last == null || !s(last, "uid").equals(s(u, "id")), 202, "您已是当前最高出价");
         if (c != null) c.addProperty("is_type", 2);

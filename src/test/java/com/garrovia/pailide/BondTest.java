@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BondTest extends MoneyTestBase {
 
-    /** Job 41: leading an auction freezes its bond; Mine and both bond screens show usable and frozen apart. */
+    /** Job 41: leading an auction freezes its bond; Mine and both bond screens show usable and frozen apart, and only the usable part enters another hall. */
     @Test
     public void bondShowsUsableAndFrozen() throws Exception {
         String me = loggedIn("13905000201");
@@ -33,6 +33,8 @@ public class BondTest extends MoneyTestBase {
         waitFor(() -> "100.00".equals(text(frozen, R.id.tv_bzj1)));
         assertEquals("50.00", text(frozen, R.id.tv_bzj2));
         assertRecords(open(frozen.findViewById(R.id.ll_bond2), DetailRecordActivity.class).get(), "保证金冻结 -100.00");
+        // the frozen part backs no other bid: goods 4 asks 100 of the 50 left
+        assertEquals(201, call(api().queryBondEnough(me, "4", "")).getInt("code"));
     }
 
     /** Job 42: top-ups by Alipay and by WeChat are ordered; the stand-ins leave them unpaid until the platform settles. */

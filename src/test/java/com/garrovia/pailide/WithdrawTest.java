@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: withdrawing bond and earnings, and the rules that refuse a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class WithdrawTest extends MoneyTestBase {
 
     /** Sends the withdrawal, confirms the dialog that answers it and waits for the screen to close. */
     private static void submit(ApplyCashActivity cash) throws Exception {
+        ShadowToast.reset(); // the answer to an earlier withdrawal is no answer to this one
         tapSlowly(cash.findViewById(R.id.iv_apply_cash));
         toast("提现申请已提交");
         tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok));
