@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrovia.pailide.activity.AccountActivity;
@@ -303,17 +302,5 @@ public class AccountTest extends AppTestBase {
         Intent intent = shadowOf(mApp).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

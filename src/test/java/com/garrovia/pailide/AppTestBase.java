@@ -1,5 +1,6 @@
 package com.garrovia.pailide;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrovia.pailide.api.HttpRequest;
@@ -22,6 +24,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +37,9 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import okhttp3.ResponseBody;
 import pailide.server.PailideServer;
+import rx.Observable;
 
 /** Starts the replacement server on a free loopback port and points the app at it. */
 public abstract class AppTestBase {
@@ -107,6 +113,48 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The app's own request client, at the server's address. */
+    protected static HttpRequest api() {
+        return HttpRequest.getHttpInstance();
+    }
+
+    /** The JSON answer of one of the app's own requests. */
+    protected static JSONObject call(Observable<ResponseBody> request) throws Exception {
+        return new JSONObject(request.toBlocking().first().string());
+    }
+
+    /** Empties the started-activity record, which is app-wide: what earlier screens started is dropped. */
+    protected static ShadowApplication clearStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            continue;
+        }
+        return app;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a screen's answer in a toast. */
+    protected static void toast(String text) throws Exception {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Types the text into the field with this id, as the user does. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The text of the TextView with this id under the root. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.MD5Utils;
 
 import org.json.JSONObject;
@@ -27,20 +26,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import rx.Observable;
 
 /** Helpers shared by the goods detail, hall, pop-up and link tests. */
 abstract class AuctionTestBase extends AppTestBase {
     private static long sLastEnter;
-
-    static HttpRequest api() {
-        return HttpRequest.getHttpInstance();
-    }
-
-    static JSONObject call(Observable<ResponseBody> request) throws Exception {
-        return new JSONObject(request.toBlocking().first().string());
-    }
 
     /** Another user (registered and logged in on their own phone): their token. */
     static String otherUser(String phone) throws Exception {
@@ -138,12 +127,6 @@ abstract class AuctionTestBase extends AppTestBase {
         tap(top(hall, R.id.rl_offer_red));
         advance(1);
         assertTrue(all(screen, R.id.tv_privce).isEmpty());
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the record is app-wide: drop what earlier screens started
-        }
     }
 
     static void assertStarted(Class<? extends Activity> screen, Intent intent) {

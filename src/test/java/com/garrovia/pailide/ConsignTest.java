@@ -72,8 +72,8 @@ public class ConsignTest extends OrderTestBase {
     private static String consign(String token, String orderId, int seconds) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
-        ok(http().sendAuction(token, orderId, format.format(new Date(now)), format.format(new Date(now + seconds * 1000L)), "300", "800", "10", "5", 0));
-        JSONArray on = ok(http().getSendAuctionData(token, 1, 1)).getJSONArray("data");
+        ok(api().sendAuction(token, orderId, format.format(new Date(now)), format.format(new Date(now + seconds * 1000L)), "300", "800", "10", "5", 0));
+        JSONArray on = ok(api().getSendAuctionData(token, 1, 1)).getJSONArray("data");
         return on.getJSONObject(on.length() - 1).getString("send_beat");
     }
 
@@ -90,10 +90,10 @@ public class ConsignTest extends OrderTestBase {
         assertEquals("寄拍成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(send).getResultCode());
 
-        JSONObject on = ok(http().getSendAuctionData(token, 1, 1)).getJSONArray("data").getJSONObject(0);
+        JSONObject on = ok(api().getSendAuctionData(token, 1, 1)).getJSONArray("data").getJSONObject(0);
         assertEquals("300.00", on.getString("auction_price"));
         assertEquals("800.00", on.getString("highest_price"));
-        JSONObject goods = ok(http().getGoodsDetail(token, on.getString("send_beat"), "")).getJSONObject("data");
+        JSONObject goods = ok(api().getGoodsDetail(token, on.getString("send_beat"), "")).getJSONObject("data");
         assertEquals("1.00", goods.getString("plus_price"));
         assertEquals("30.00", goods.getString("ensure_price"));
         assertEquals("1.50", goods.getString("red"));
@@ -112,7 +112,7 @@ public class ConsignTest extends OrderTestBase {
         send(send, "10", "0", "300", "800");
         assertEquals("请设置正确的红包比例", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
-        assertEquals(0, ok(http().getSendAuctionData(token, 0, 1)).getJSONArray("data").length());
+        assertEquals(0, ok(api().getSendAuctionData(token, 0, 1)).getJSONArray("data").length());
     }
 
     /** Job 37: Mine's 我的寄拍 lists the consignment on auction with the prices the user set; it opens the auction page. */
@@ -146,7 +146,7 @@ public class ConsignTest extends OrderTestBase {
         String goods = consign(token, sold, 3600);
         String buyer = rival("13904000143");
         bids(buyer, rival, goods);
-        JSONObject order = ok(http().getOrderData("", buyer, 1, 1)).getJSONArray("data").getJSONObject(0);
+        JSONObject order = ok(api().getOrderData("", buyer, 1, 1)).getJSONArray("data").getJSONObject(0);
         assertEquals("305.00", order.getString("pay_price"));
         Thread.sleep(Math.max(0, over - System.currentTimeMillis() + 1000));
 
@@ -160,7 +160,7 @@ public class ConsignTest extends OrderTestBase {
         waitFor(() -> "已提醒商家发货".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已提货".equals(text(laidOut(done, 0), R.id.tv_status)));
 
-        JSONObject wx = ok(http().payOrder(buyer, order.getString("id"), address(buyer, "周买家", "13904000144"), 2, "", "android"));
+        JSONObject wx = ok(api().payOrder(buyer, order.getString("id"), address(buyer, "周买家", "13904000144"), 2, "", "android"));
         server.api().paymentNotified(wx.getJSONObject("data").getString("prepayid"));
         control.pause().stop().restart().resume();
         waitFor(() -> "寄拍成功".equals(text(laidOut(done, 1), R.id.tv_status)));

@@ -56,11 +56,6 @@ abstract class DiscoverTestBase extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Empties the app-wide started-activity record. */
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
-
     /** The screen the app started last, without opening it. */
     static Intent opened(Class<? extends Activity> screen) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -53,7 +53,7 @@ public class InviteTest extends MemberTestBase {
         String link = Global.getBaseUrl() + "follow.php?u_id=" + id + "&type=1";
         assertEquals("新人专享,优惠多多! " + link, shared);
 
-        forgetStarted();
+        clearStarted();
         tap(invite.ll_face);
         FaceToFaceActivity face = next(FaceToFaceActivity.class);
         assertEquals(link, qr(face.imgUrl));

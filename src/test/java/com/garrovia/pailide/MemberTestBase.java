@@ -1,7 +1,5 @@
 package com.garrovia.pailide;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +17,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.ResponseBody;
-import rx.Observable;
 
 /** Helpers of the membership, task, invite and profile tests: the Mine tab, list rows, the app's own requests. */
 abstract class MemberTestBase extends AppTestBase {
@@ -46,18 +41,9 @@ abstract class MemberTestBase extends AppTestBase {
     /** Opens the screen that a Mine control starts. */
     static <T extends Activity> T fromMine(int control, Class<T> screen) throws Exception {
         MainActivity main = mine().get();
-        forgetStarted();
+        clearStarted();
         tap(mineView(main).findViewById(control));
         return next(screen);
-    }
-
-    /** Empties the app-wide started-activity record. */
-    static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The list row (a RecyclerView's child) that shows this text, after laying the screen out tall enough for every row. */
@@ -81,10 +67,6 @@ abstract class MemberTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    static JSONObject call(Observable<ResponseBody> request) throws Exception {
-        return new JSONObject(request.toBlocking().first().string());
     }
 
     /** Has the server send an SMS code to the phone, passing the picture code as the screens do. */

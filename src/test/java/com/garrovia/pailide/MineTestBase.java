@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovia.pailide.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,12 +30,6 @@ abstract class MineTestBase extends AppTestBase {
         tap(main.findViewById(R.id.ll_my));
         clearStarted();
         return main;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop it
-        }
     }
 
     /** Moves the clock a little so that views lay out and dialogs finish animating. */
@@ -59,10 +51,6 @@ abstract class MineTestBase extends AppTestBase {
         settle();
         View row = list.getLayoutManager().findViewByPosition(position);
         return row == null ? null : text(row, id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Answers the system picker that the screen opened with these served pictures. */

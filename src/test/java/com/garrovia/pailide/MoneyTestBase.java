@@ -6,41 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrovia.pailide.activity.DetailRecordActivity;
 import com.garrovia.pailide.activity.MainActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import rx.Observable;
 
 /** Steps the money tests share: bond paid in, bids, real-name users, the Mine tab and its screens. */
 abstract class MoneyTestBase extends AppTestBase {
     static final String REAL_NAME = "张三丰", ID_CARD = "11010519491231002X";
-
-    static HttpRequest api() {
-        return HttpRequest.getHttpInstance();
-    }
-
-    /** The JSON answer of one of the app's own requests. */
-    static JSONObject call(Observable<ResponseBody> request) throws Exception {
-        return new JSONObject(request.toBlocking().first().string());
-    }
 
     /** Orders a bond top-up as ProfitRechargeActivity does and settles it as the payment platform would. */
     static void topUp(String token, String amount) throws Exception {
@@ -93,27 +78,12 @@ abstract class MoneyTestBase extends AppTestBase {
         return open(view, screen);
     }
 
-    /** Waits for a screen's answer in a toast. */
-    static void toast(String text) throws Exception {
-        try {
-            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
 
     /** The user comes back to this screen from the one it started. */
     static <T extends Activity> T back(ActivityController<T> screen) {
         return screen.pause().stop().restart().resume().get();
     }
 
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** Checks the rows the records screen shows on its current tab. */
     static void assertRecords(DetailRecordActivity screen, String... rows) throws Exception {

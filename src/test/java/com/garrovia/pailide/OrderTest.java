@@ -77,7 +77,7 @@ public class OrderTest extends OrderTestBase {
         control.pause().stop().restart().resume();
         waitFor(() -> ("收货人：赵小红\t 139****0014").equals(text(detail, R.id.tv_name)));
         assertEquals("上海市浦东新区\t世纪大道 100 号", text(detail, R.id.tv_address));
-        JSONArray saved = ok(http().getAddressList(token, 1, 10)).getJSONArray("data");
+        JSONArray saved = ok(api().getAddressList(token, 1, 10)).getJSONArray("data");
         assertEquals("赵小红", saved.getJSONObject(1).getString("name"));
         assertEquals(1, saved.getJSONObject(1).getInt("is_type"));
         assertEquals(0, saved.getJSONObject(0).getInt("is_type"));

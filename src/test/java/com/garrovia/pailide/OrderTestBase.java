@@ -15,13 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garrovia.pailide.activity.MainActivity;
-import com.garrovia.pailide.api.HttpRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -44,13 +42,9 @@ abstract class OrderTestBase extends AppTestBase {
         startServer();
     }
 
-    static HttpRequest http() {
-        return HttpRequest.getHttpInstance();
-    }
-
     /** The answer of an app request that must succeed. */
     static JSONObject ok(Observable<ResponseBody> request) throws Exception {
-        JSONObject json = new JSONObject(request.toBlocking().first().string());
+        JSONObject json = call(request);
         assertEquals(json.toString(), 200, json.getInt("code"));
         return json;
     }
@@ -58,12 +52,12 @@ abstract class OrderTestBase extends AppTestBase {
     /** Another user's token (the app's session stays the test user's). */
     static String rival(String phone) throws Exception {
         register(phone, "secret123");
-        return ok(http().passwordLogin(phone, "secret123")).getJSONObject("data").getString("token");
+        return ok(api().passwordLogin(phone, "secret123")).getJSONObject("data").getString("token");
     }
 
     /** Bond paid in by WeChat, the payment settled by the test. */
     static void bond(String token) throws Exception {
-        JSONObject pay = ok(http().payBond(token, 2, "100", "android")).getJSONObject("data");
+        JSONObject pay = ok(api().payBond(token, 2, "100", "android")).getJSONObject("data");
         server.api().paymentNotified(pay.getString("prepayid"));
     }
 
@@ -72,31 +66,31 @@ abstract class OrderTestBase extends AppTestBase {
         bond(first);
         bond(second);
         for (int k = 0; k < 5; k++) {
-            ok(http().auctionGoods(k % 2 == 0 ? first : second, shopId, ""));
+            ok(api().auctionGoods(k % 2 == 0 ? first : second, shopId, ""));
         }
     }
 
     /** The user wins the goods against the rival; returns the user's new (unpaid) order. */
     static String win(String token, String rival, String shopId) throws Exception {
         bids(token, rival, shopId);
-        return ok(http().getOrderData("", token, 1, 1)).getJSONArray("data").getJSONObject(0).getString("id");
+        return ok(api().getOrderData("", token, 1, 1)).getJSONArray("data").getJSONObject(0).getString("id");
     }
 
     /** The user's address as the address screens save it; returns its id. */
     static String address(String token, String name, String phone) throws Exception {
-        ok(http().addAddress(token, "", name, phone, "浙江省杭州市西湖区", "文三路 90 号"));
-        JSONArray saved = ok(http().getAddressList(token, 1, 10)).getJSONArray("data");
+        ok(api().addAddress(token, "", name, phone, "浙江省杭州市西湖区", "文三路 90 号"));
+        JSONArray saved = ok(api().getAddressList(token, 1, 10)).getJSONArray("data");
         return saved.getJSONObject(saved.length() - 1).getString("id");
     }
 
     /** Pays the order from the balance, as the pay screen does. */
     static void paid(String token, String orderId) throws Exception {
-        ok(http().payOrder(token, orderId, address(token, "李四", "13904009999"), 1, "", "android"));
+        ok(api().payOrder(token, orderId, address(token, "李四", "13904009999"), 1, "", "android"));
     }
 
     /** The server's copy of the order (its state, address and remark). */
     static JSONObject order(String token, String orderId) throws Exception {
-        return ok(http().getOrderDetails("", token, orderId)).getJSONObject("data").getJSONObject("order");
+        return ok(api().getOrderDetails("", token, orderId)).getJSONObject("data").getJSONObject("order");
     }
 
     /** The main screen on its Mine tab, as a logged-in user reaches it. */
@@ -105,15 +99,6 @@ abstract class OrderTestBase extends AppTestBase {
         tap(main.findViewById(R.id.ll_my));
         waitFor(() -> !text(main, R.id.tv_phone).isEmpty());
         return main;
-    }
-
-    /** Empties the started-activity record. */
-    static ShadowApplication clearStarted() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            continue;
-        }
-        return app;
     }
 
     /** Taps the view and starts the screen it opens, from the Intent it sent. */
@@ -128,10 +113,6 @@ abstract class OrderTestBase extends AppTestBase {
 
     static <T extends Activity> T open(View view, Class<T> screen) throws InterruptedException {
         return launch(view, screen).get();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The row at this position once the list holds it. */

@@ -86,8 +86,8 @@ public class PayTest extends OrderTestBase {
         assertFalse(pay.isFinishing());
         assertEquals(1, order(token, id).getInt("type"));
 
-        ok(http().bindAccount(token, "wx13904000071", "孙小圣", 2));
-        ok(http().applyCash(token, 2, "11.00", "2"));
+        ok(api().bindAccount(token, "wx13904000071", "孙小圣", 2));
+        ok(api().applyCash(token, 2, "11.00", "2"));
         pay(pay, R.id.iv_type1);
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, order(token, id).getInt("type"));

@@ -50,7 +50,7 @@ public class ProfileTest extends MemberTestBase {
         waitFor(() -> "点击登陆".equals(text(mineView(main), R.id.tv_name)));
         assertEquals(View.GONE, mineView(main).findViewById(R.id.tv_phone).getVisibility());
 
-        forgetStarted();
+        clearStarted();
         tap(mineView(main).findViewById(R.id.ll_custom_service));
         assertNotNull(find(main.getWindow().getDecorView(), "拨打"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

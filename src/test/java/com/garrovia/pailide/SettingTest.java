@@ -59,7 +59,7 @@ public class SettingTest extends MemberTestBase {
     @Test
     public void avatarPickedIsUploadedAndSaved() throws Exception {
         SettingActivity setting = settings("13906000051");
-        forgetStarted();
+        clearStarted();
         tap(setting.findViewById(R.id.ll_sel_head));
         ShadowActivity.IntentForResult toPreview = shadowOf(setting).peekNextStartedActivityForResult();
         PhotoPreviewActivity preview = next(PhotoPreviewActivity.class);
@@ -112,7 +112,7 @@ public class SettingTest extends MemberTestBase {
         MainActivity main = mine().get();
         // the same account signs in on another phone, which ends this session
         call(HttpRequest.getHttpInstance().passwordLogin("13906000054", "secret123"));
-        forgetStarted();
+        clearStarted();
         tap(mineView(main).findViewById(R.id.iv_set));
         SettingActivity setting = next(SettingActivity.class);
         waitFor(setting::isFinishing);
@@ -130,7 +130,7 @@ public class SettingTest extends MemberTestBase {
         assertFalse(cached.exists());
         assertEquals("0.00M", text(setting.getWindow().getDecorView(), R.id.tv_cache_size));
 
-        forgetStarted();
+        clearStarted();
         tap(setting.findViewById(R.id.ll_version));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Object[][] pages = {{R.id.tv_fuwu, WebViewActivity.class}, {R.id.tv_yinsi, WebViewActivity.class}, {R.id.ll_account, AccountActivity.class},

@@ -28,7 +28,7 @@ public class ShipmentTest extends OrderTestBase {
         String id = win(token, rival(rivalPhone), "1");
         paid(token, id);
         if (shipped) {
-            ok(http().urgeOrder(token, id));
+            ok(api().urgeOrder(token, id));
         }
         return id;
     }
@@ -95,7 +95,7 @@ public class ShipmentTest extends OrderTestBase {
         ActivityController<OrderActivity> control = launch(mine().findViewById(R.id.ll_dfh), OrderActivity.class);
         OrderDetailActivity paid = open(row(list(control.get(), 2), 0), OrderDetailActivity.class);
         waitFor(() -> "买家已经付款".equals(text(paid, R.id.tv_status)));
-        ok(http().urgeOrder(token, id));
+        ok(api().urgeOrder(token, id));
         answer(paid, paid.findViewById(R.id.tv_urge), "确认要立即提货？", "订单当前不能催发货");
         assertFalse(paid.isFinishing());
 
@@ -103,7 +103,7 @@ public class ShipmentTest extends OrderTestBase {
         tap(byText(control.get().mMagic, "待收货"));
         OrderDetailActivity shipped = open(row(list(control.get(), 3), 0), OrderDetailActivity.class);
         waitFor(() -> shipped.findViewById(R.id.tv_confirm_collect).getVisibility() == View.VISIBLE);
-        ok(http().confirmCollect(token, id));
+        ok(api().confirmCollect(token, id));
         answer(shipped, shipped.findViewById(R.id.tv_confirm_collect), "确认已经收到货物？", "订单当前不能确认收货");
         assertFalse(shipped.isFinishing());
         assertEquals(4, order(token, id).getInt("type"));

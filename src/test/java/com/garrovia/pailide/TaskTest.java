@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ public class TaskTest extends MemberTestBase {
     public void passwordTaskIsDoneOnceThePasswordIsSet() throws Exception {
         TaskActivity tasks = taskCentre("13906000011");
         assertEquals("去完成", text(row(tasks, "设置登录密码"), R.id.btn_goto));
-        forgetStarted();
+        clearStarted();
         tap(row(tasks, "设置登录密码").findViewById(R.id.btn_goto));
         UpPwdActivity pwd = next(UpPwdActivity.class);
         ((EditText) pwd.findViewById(R.id.id_new_et)).setText("pai2024go");
@@ -66,7 +65,7 @@ public class TaskTest extends MemberTestBase {
                 {"首次参与竞拍", HomeNewsActivity.class}, {"首次支付订单", OrderActivity.class}, {"申请开店", ApplyForStoreActivity.class},
                 {"每日签到", UserVipActivity.class}, {"邀请好友", InviteActivity.class}};
         for (Object[] link : links) {
-            forgetStarted();
+            clearStarted();
             tap(row(tasks, (String) link[0]).findViewById(R.id.btn_goto));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals((String) link[0], ((Class<?>) link[1]).getName(), started == null ? null : started.getComponent().getClassName());

@@ -81,7 +81,7 @@ public class VipTest extends MemberTestBase {
         UserVipActivity vip = memberCentre("13906000003");
         tap(row(vip, "白银会员"));
         tap(vip.findViewById(R.id.is_agree));
-        forgetStarted();
+        clearStarted();
         tap(vip.findViewById(R.id.ll_up_vip));
         VipPayActivity pay = next(VipPayActivity.class);
         View decor = pay.getWindow().getDecorView();
@@ -110,7 +110,7 @@ public class VipTest extends MemberTestBase {
     @Test
     public void membershipNeedsTheAgreementAndAPlan() throws Exception {
         UserVipActivity vip = memberCentre("13906000004");
-        forgetStarted();
+        clearStarted();
         tap(vip.findViewById(R.id.ll_up_vip));
         assertEquals("您还未同意我们的会员开通政策哦", toast());
         tap(vip.findViewById(R.id.is_agree));
