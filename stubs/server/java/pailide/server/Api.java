@@ -439,6 +439,7 @@ public final class Api {
             case "payOrder": {
                 JsonObject u = me(), order = myOrder(u, f("orderId"));
                 need(i(order, "type") == 1, 202, "订单已支付");
+                need(!order.get("forfeit").getAsBoolean(), 202, "订单已超过付款时间");
                 JsonObject addr = find(mAddresses, a -> s(a, "id").equals(f("addressId")) && s(a, "uid").equals(s(u, "id")));
                 need(addr != null, 202, "请选择收货地址");
                 order.addProperty("aid", s(addr, "id"));
@@ -1018,16 +1019,17 @@ public final class Api {
             record(u, 9, d(g, "bonus"), true, "大富翁奖励");
             emit(2, u, s(h, "now_price"), s(g, "bonus"));
         }
-        JsonObject owner = find(mUsers, x -> s(x, "id").equals(s(g, "owner")));
-        if (owner != null) {
-            add(owner, "profit", d(h, "now_price"));
-            record(owner, 8, d(h, "now_price"), true, "寄拍奖励");
-        }
     }
 
+    /** The buyer has paid: a consigned item's price goes to the user who consigned it. */
     private void paid(JsonObject order) {
         order.addProperty("type", 2);
         order.getAsJsonArray("trace").add(o("status", "订单已支付", "time", time(now())));
+        JsonObject owner = find(mUsers, x -> s(x, "id").equals(s(goods(s(order, "gid")), "owner")));
+        if (owner != null) {
+            add(owner, "profit", d(order, "now_price"));
+            record(owner, 8, d(order, "now_price"), true, "寄拍奖励");
+        }
     }
 
     private void emit(int type, JsonObject u, String price, String bonus) {

@@ -160,9 +160,11 @@ public class ConsignTest extends OrderTestBase {
         waitFor(() -> "已提醒商家发货".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已提货".equals(text(laidOut(done, 0), R.id.tv_status)));
 
+        double before = profit("13904000141");
         JSONObject wx = ok(api().payOrder(buyer, order.getString("id"), address(buyer, "周买家", "13904000144"), 2, "", "android"));
         server.api().paymentNotified(wx.getJSONObject("data").getString("prepayid"));
         control.pause().stop().restart().resume();
         waitFor(() -> "寄拍成功".equals(text(laidOut(done, 1), R.id.tv_status)));
+        assertEquals(before + 305, profit("13904000141"), 0.001); // the price reaches the consigner once the buyer pays
     }
 }

@@ -42,6 +42,11 @@ abstract class OrderTestBase extends AppTestBase {
         startServer();
     }
 
+    /** The user's earnings balance on the server. */
+    static double profit(String phone) {
+        return server.api().userByPhone(phone).get("profit").getAsDouble();
+    }
+
     /** The answer of an app request that must succeed. */
     static JSONObject ok(Observable<ResponseBody> request) throws Exception {
         JSONObject json = call(request);

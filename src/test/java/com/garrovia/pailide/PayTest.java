@@ -36,10 +36,6 @@ public class PayTest extends OrderTestBase {
         tap(pay.findViewById(R.id.iv_pay));
     }
 
-    private static double profit(String phone) {
-        return server.api().userByPhone(phone).get("profit").getAsDouble();
-    }
-
     /** Job 32: the detail shows the default address; the user writes a remark and pays from the balance. */
     @Test
     public void payFromBalance() throws Exception {

@@ -51,6 +51,8 @@ public class WalletTest extends MoneyTestBase {
         assertTab(records, "保证金扣除", "保证金扣除 -50.00");
         assertTab(records, "保证金充值", "保证金充值 +100.00");
         assertEquals(50, server.api().userByPhone("13905000103").get("bond").getAsDouble(), 0);
+        String order = call(api().getOrderData("", me, 1, 1)).getJSONArray("data").getJSONObject(0).getString("id");
+        assertEquals("订单已超过付款时间", call(api().payOrder(me, order, "", 1, "", "android")).getString("msg"));
     }
 
     /** Taps the tab with this title and checks the rows its list shows. */
