@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -225,8 +226,11 @@ public class HallTest extends AuctionTestBase {
         advance(3);
         View button = hall.findViewById(R.id.iv_auction);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
+        // the hidden label still reads 出价成功 from the first bid, and this winning bid turns it to 已拍出
+        // as soon as the list shows the deal: the toast is this bid's own answer
+        ShadowToast.reset();
         tap(button);
-        waitFor(() -> "出价成功".equals(text(hall.getWindow().getDecorView(), R.id.tv_auctioned)));
+        waitFor(() -> ShadowToast.showedToast("出价成功"));
         rows(hall.findViewById(R.id.auction_rv));
         Map<String, Intent> started = popUps(PrizeDialogActivity.class, AuctionSuccessDialogActivity.class);
         assertEquals("已拍出", text(hall.getWindow().getDecorView(), R.id.tv_auctioned));
