@@ -13,7 +13,9 @@ import com.garrovia.pailide.activity.WelcomeActivity;
 import com.garrovia.pailide.api.Global;
 import com.garrovia.pailide.utils.SPUtils;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -32,12 +34,24 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends MemberTestBase {
 
-    /** The text of the QR code in the picture at this address. */
+    /**
+     * The text of the QR code in the picture at this address, read as a phone does, turning it a quarter
+     * at a time: zxing's finder mistakes some data for a corner mark in one way up (about 1 code in 90).
+     */
     private static String qr(String address) throws Exception {
         BufferedImage img = ImageIO.read(new URL(address));
         int w = img.getWidth(), h = img.getHeight();
-        RGBLuminanceSource source = new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        LuminanceSource source = new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
+        for (int turn = 0; ; turn++) {
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            } catch (ReaderException e) {
+                if (turn == 3) {
+                    throw e;
+                }
+                source = source.rotateCounterClockwise();
+            }
+        }
     }
 
     @Test
