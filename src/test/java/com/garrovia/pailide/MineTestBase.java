@@ -37,11 +37,11 @@ abstract class MineTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** The list's row at this position, once it shows. */
+    /** The list's row at this position, once it shows (some screens give the list its layout only with the data). */
     static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> {
             settle();
-            return list.getLayoutManager().findViewByPosition(position) != null;
+            return list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(position) != null;
         });
         return list.getLayoutManager().findViewByPosition(position);
     }
