@@ -155,6 +155,7 @@ public class AccountTest extends AppTestBase {
         ForgetPasswordActivity forget = forget("13901000028");
         type(forget, R.id.et_code, "123456");
         type(forget, R.id.et_password, "reset8899");
+        ShadowToast.reset(); // the login screen's answer is no answer to this one
         tap(forget.findViewById(R.id.tv_submit));
         toast("该手机号未注册");
         assertFalse(forget.isFinishing());

@@ -99,6 +99,7 @@ public class WithdrawTest extends MoneyTestBase {
         ApplyCashActivity cash = open(bond.findViewById(R.id.ll_apply_bond), ApplyCashActivity.class).get();
         waitFor(() -> "￥50.00".equals(text(cash, R.id.tv_bond)));
         type(cash, R.id.et_price, "60");
+        ShadowToast.reset(); // the earnings screen's answer is no answer to this one
         tapSlowly(cash.findViewById(R.id.iv_apply_cash));
         toast("可提现金额不足");
         assertEquals(100, server.api().userByPhone("13905000304").get("bond").getAsDouble(), 0);
