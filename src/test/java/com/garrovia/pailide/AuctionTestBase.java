@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovia.pailide.utils.MD5Utils;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,12 @@ import java.util.List;
 /** Helpers shared by the goods detail, hall, pop-up and link tests. */
 abstract class AuctionTestBase extends AppTestBase {
     private static long sLastEnter;
+
+    /** The app's guard against double taps (Utils.isFastClick) keeps the wall-clock time of the last guarded tap of any earlier class. */
+    @BeforeClass
+    public static void guardedTapBefore() {
+        sLastEnter = System.currentTimeMillis();
+    }
 
     /** Another user (registered and logged in on their own phone): their token. */
     static String otherUser(String phone) throws Exception {
