@@ -69,12 +69,12 @@ abstract class MoneyTestBase extends AppTestBase {
 
     /** Taps a view the app guards against double taps (Utils.isFastClick, on the wall clock) a second after any other. */
     static void tapSlowly(View view) throws InterruptedException {
-        Thread.sleep(1000);
+        Thread.sleep(1100);
         tap(view);
     }
 
     static <T extends Activity> ActivityController<T> openSlowly(View view, Class<T> screen) throws InterruptedException {
-        Thread.sleep(1000);
+        Thread.sleep(1100);
         return open(view, screen);
     }
 
