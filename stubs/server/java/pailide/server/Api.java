@@ -385,7 +385,7 @@ public final class Api {
                     JsonObject h = hall(g), order = find(mOrders, x -> s(x, "id").equals(s(g, "from_order")));
                     int t = i(order, "type") == 3 ? 3 : !ended(g) ? 5 : sale == null ? 6 : 7;
                     if (type != 0 && (type == 1) != (t == 5)) continue;
-                    int sendType = sale == null ? i(g, "send_type") : i(sale, "type") > 1 ? 3 : time(now()).compareTo(s(sale, "end_time")) > 0 ? 4 : 2;
+                    int sendType = sale == null ? i(g, "send_type") : i(sale, "type") > 1 ? 3 : sale.get("forfeit").getAsBoolean() ? 4 : 2;
                     out.add(o("auction_price", s(g, "auction_price"), "end_date", s(g, "end_at"), "goodsid", s(order, "gid"), "highest_price", s(g, "highest_price"),
                             "id", s(order, "id"), "image", s(g, "image"), "is_beat", 0, "name", s(g, "name"), "retail_price", s(g, "retail_price"),
                             "send_beat", s(g, "id"), "send_type", sendType, "type", t, "now_price", s(h, "now_price")));
@@ -1101,7 +1101,7 @@ public final class Api {
         JsonObject g = find(mGoods, x -> s(x, "from_order").equals(s(order, "id")));
         if (i(order, "type") != 4 || g == null || !ended(g)) return false;
         JsonObject sale = find(mOrders, x -> s(x, "gid").equals(s(g, "id")));
-        return sale == null || i(sale, "type") == 1 && time(now()).compareTo(s(sale, "end_time")) > 0;
+        return sale == null || sale.get("forfeit").getAsBoolean();
     }
 
     private JsonObject myOrder(JsonObject u, String id) {
