@@ -24,7 +24,6 @@ import com.garrovia.pailide.activity.UpPwdActivity;
 import com.garrovia.pailide.activity.WelcomeActivity;
 import com.garrovia.pailide.activity.login.NumLoginActivity;
 import com.garrovia.pailide.api.Global;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.bean.StorePwdBean;
 import com.garrovia.pailide.db.UserInfoManager;
 import com.garrovia.pailide.utils.SPUtils;
@@ -213,7 +212,7 @@ public class AccountTest extends AppTestBase {
         ActivityController<SettingActivity> setting = settings("13901000020");
         waitFor(() -> text(setting.get(), R.id.tv_name).length() > 0);
         // the same user signs in on another phone: the token this app holds is no longer valid
-        HttpRequest.getHttpInstance().passwordLogin("13901000020", "secret123").toBlocking().first().close();
+        api().passwordLogin("13901000020", "secret123").toBlocking().first().close();
         setting.pause().stop().restart().start().resume();
         toast("token已过期,请重新登录");
         assertTrue(setting.get().isFinishing());

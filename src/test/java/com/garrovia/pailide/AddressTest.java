@@ -8,11 +8,9 @@ import android.widget.EditText;
 
 import com.garrovia.pailide.activity.AddAddressActivity;
 import com.garrovia.pailide.activity.AddressActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,7 +102,6 @@ public class AddressTest extends MineTestBase {
     /** The user's addresses as the server now holds them. */
     private static JSONArray addresses() throws Exception {
         String token = (String) SPUtils.get(RuntimeEnvironment.getApplication(), "user_token", "");
-        return new JSONObject(HttpRequest.getHttpInstance().getAddressList(token, 1, 10).toBlocking().first().string())
-                .getJSONArray("data");
+        return call(api().getAddressList(token, 1, 10)).getJSONArray("data");
     }
 }

@@ -84,9 +84,8 @@ public abstract class AppTestBase {
 
     /** Registers a user the way the register screen does (picture code, SMS code from the log). */
     protected static void register(String phone, String password) throws Exception {
-        HttpRequest api = HttpRequest.getHttpInstance();
-        JSONObject url = new JSONObject(api.getImageCode().toBlocking().first().string())
-                .getJSONObject("data").getJSONObject("url");
+        HttpRequest api = api();
+        JSONObject url = call(api.getImageCode()).getJSONObject("data").getJSONObject("url");
         String key = url.getString("key");
         api.getCode(server.api().captcha(key), key, phone).toBlocking().first().close();
         api.register(phone, server.api().smsCode(phone), password, "").toBlocking().first().close();
@@ -95,8 +94,7 @@ public abstract class AppTestBase {
     /** Registers and logs the user in, storing the session as the login screens do; returns the token. */
     protected static String loggedIn(String phone) throws Exception {
         register(phone, "secret123");
-        JSONObject data = new JSONObject(HttpRequest.getHttpInstance().passwordLogin(phone, "secret123")
-                .toBlocking().first().string()).getJSONObject("data");
+        JSONObject data = call(api().passwordLogin(phone, "secret123")).getJSONObject("data");
         SPUtils.put(RuntimeEnvironment.getApplication(), "user_token", data.getString("token"));
         SPUtils.put(RuntimeEnvironment.getApplication(), "user_phone", data.getString("phone"));
         SPUtils.put(RuntimeEnvironment.getApplication(), "user_name", data.getString("name"));

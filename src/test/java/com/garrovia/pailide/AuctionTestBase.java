@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Helpers shared by the goods detail, hall, pop-up and link tests. */
 abstract class AuctionTestBase extends AppTestBase {
     private static long sLastEnter;

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.WelcomeActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,8 +44,7 @@ abstract class DiscoverTestBase extends AppTestBase {
     /** Another user, logged in through the API only (the app's session is left alone); the token. */
     static String token(String phone) throws Exception {
         register(phone, "secret123");
-        return new JSONObject(HttpRequest.getHttpInstance().passwordLogin(phone, "secret123").toBlocking().first()
-                .string()).getJSONObject("data").getString("token");
+        return call(api().passwordLogin(phone, "secret123")).getJSONObject("data").getString("token");
     }
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrovia.pailide.activity.MainActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.fragment.Fragment_Mine_Two;
 import com.garrovia.pailide.utils.SPUtils;
 
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 
 /** Helpers of the membership, task, invite and profile tests: the Mine tab, list rows, the app's own requests. */
 abstract class MemberTestBase extends AppTestBase {
@@ -71,20 +69,20 @@ abstract class MemberTestBase extends AppTestBase {
 
     /** Has the server send an SMS code to the phone, passing the picture code as the screens do. */
     static String smsCode(String phone) throws Exception {
-        JSONObject url = call(HttpRequest.getHttpInstance().getImageCode()).getJSONObject("data").getJSONObject("url");
-        call(HttpRequest.getHttpInstance().getCode(server.api().captcha(url.getString("key")), url.getString("key"), phone));
+        JSONObject url = call(api().getImageCode()).getJSONObject("data").getJSONObject("url");
+        call(api().getCode(server.api().captcha(url.getString("key")), url.getString("key"), phone));
         return server.api().smsCode(phone);
     }
 
     /** Registers as the register screen does with this invite code (the inviter's id); returns the new user's id. */
     static String join(String phone, String inviteCode) throws Exception {
-        call(HttpRequest.getHttpInstance().register(phone, smsCode(phone), "secret123", inviteCode));
+        call(api().register(phone, smsCode(phone), "secret123", inviteCode));
         return server.api().userByPhone(phone).get("id").getAsString();
     }
 
     /** Logs in with an SMS code (a user with no password yet), storing the session as the login screens do. */
     static void smsLoggedIn(String phone) throws Exception {
-        JSONObject data = call(HttpRequest.getHttpInstance().codeLogin(phone, smsCode(phone))).getJSONObject("data");
+        JSONObject data = call(api().codeLogin(phone, smsCode(phone))).getJSONObject("data");
         for (String key : new String[]{"token", "phone", "name", "id"}) {
             SPUtils.put(RuntimeEnvironment.getApplication(), "user_" + key, data.getString(key));
         }

@@ -15,10 +15,8 @@ import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.OrderActivity;
 import com.garrovia.pailide.activity.SystemMessageActivity;
 import com.garrovia.pailide.activity.WelcomeActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.fragment.Fragment_First;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import okhttp3.ResponseBody;
-import rx.Observable;
-
 /** Job 59: system messages, from the home tab's bell or an opened push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends MineTestBase {
-    private static final HttpRequest API = HttpRequest.getHttpInstance();
 
     @Test
     public void bellListsMessagesAndWinOpensOrdersToPay() throws Exception {
@@ -118,23 +112,23 @@ public class MessageTest extends MineTestBase {
      */
     private static String winner(String phone, String rival, String goods) throws Exception {
         String other = bondPaid(rival), me = bondPaid(phone);
-        for (int i = 0; i < 5; i++) API.auctionGoods(i % 2 == 0 ? me : other, goods, "").toBlocking().first().close();
+        for (int i = 0; i < 5; i++) api().auctionGoods(i % 2 == 0 ? me : other, goods, "").toBlocking().first().close();
         return me;
     }
 
     private static String bondPaid(String phone) throws Exception {
         String token = loggedIn(phone);
-        pay(json(API.payBond(token, 1, "100", "android")).getString("data"));
+        pay(call(api().payBond(token, 1, "100", "android")).getString("data"));
         return token;
     }
 
     /** The winner pays the won order by Alipay (settled here for the platform) and has it shipped. */
     private static void paidAndShipped(String token) throws Exception {
-        API.addAddress(token, "", "周八", "13800001111", "浙江省杭州市", "文一路1号").toBlocking().first().close();
-        String address = json(API.getAddressList(token, 1, 10)).getJSONArray("data").getJSONObject(0).getString("id");
-        String order = json(API.getOrderData("", token, 0, 1)).getJSONArray("data").getJSONObject(0).getString("id");
-        pay(json(API.payOrder(token, order, address, 3, "", "android")).getString("data"));
-        API.urgeOrder(token, order).toBlocking().first().close();
+        api().addAddress(token, "", "周八", "13800001111", "浙江省杭州市", "文一路1号").toBlocking().first().close();
+        String address = call(api().getAddressList(token, 1, 10)).getJSONArray("data").getJSONObject(0).getString("id");
+        String order = call(api().getOrderData("", token, 0, 1)).getJSONArray("data").getJSONObject(0).getString("id");
+        pay(call(api().payOrder(token, order, address, 3, "", "android")).getString("data"));
+        api().urgeOrder(token, order).toBlocking().first().close();
     }
 
     private static void pay(String alipayOrder) {
@@ -143,13 +137,9 @@ public class MessageTest extends MineTestBase {
 
     private static long unread(String token) {
         try {
-            return json(API.getPointNum(token)).getJSONObject("data").getLong("notice");
+            return call(api().getPointNum(token)).getJSONObject("data").getLong("notice");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static JSONObject json(Observable<ResponseBody> call) throws Exception {
-        return new JSONObject(call.toBlocking().first().string());
     }
 }

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 /** Steps the money tests share: bond paid in, bids, real-name users, the Mine tab and its screens. */
 abstract class MoneyTestBase extends AppTestBase {
     static final String REAL_NAME = "张三丰", ID_CARD = "11010519491231002X";
@@ -78,12 +77,10 @@ abstract class MoneyTestBase extends AppTestBase {
         return open(view, screen);
     }
 
-
     /** The user comes back to this screen from the one it started. */
     static <T extends Activity> T back(ActivityController<T> screen) {
         return screen.pause().stop().restart().resume().get();
     }
-
 
     /** Checks the rows the records screen shows on its current tab. */
     static void assertRecords(DetailRecordActivity screen, String... rows) throws Exception {

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.garrovia.pailide.activity.LoginActivity;
 import com.garrovia.pailide.activity.MainActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class ProfileTest extends MemberTestBase {
         ActivityController<MainActivity> controller = mine();
         MainActivity main = controller.get();
         // the same account signs in on another phone, which ends this session; the user comes back to the app
-        call(HttpRequest.getHttpInstance().passwordLogin("13906000043", "secret123"));
+        call(api().passwordLogin("13906000043", "secret123"));
         controller.pause().stop().restart().start().resume();
         waitFor(() -> "点击登陆".equals(text(mineView(main), R.id.tv_name)));
         assertEquals(View.GONE, mineView(main).findViewById(R.id.tv_phone).getVisibility());

@@ -11,7 +11,6 @@ import com.garrovia.pailide.activity.AuctionGoodsDetailActivity;
 import com.garrovia.pailide.activity.HistoryGoodsDetailActivity;
 import com.garrovia.pailide.activity.HomeSendActivity;
 import com.garrovia.pailide.activity.MainActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.fragment.Fragment_First;
 
 import org.json.JSONObject;
@@ -74,9 +73,9 @@ public class SendZoneTest extends DiscoverTestBase {
         String[] bidders = {me, other, me};
         int[] couponTypes = {1, 1, 2};
         for (int k = 0; k < 3; k++) {
-            JSONObject coupons = new JSONObject(HttpRequest.getHttpInstance().getMyCouponInfo(bidders[k], 1, 10, couponTypes[k]).toBlocking().first().string());
+            JSONObject coupons = call(api().getMyCouponInfo(bidders[k], 1, 10, couponTypes[k]));
             String coupon = coupons.getJSONArray("data").getJSONObject(0).getString("id");
-            assertEquals(200, new JSONObject(HttpRequest.getHttpInstance().auctionGoods(bidders[k], "41", coupon).toBlocking().first().string()).getInt("code"));
+            assertEquals(200, call(api().auctionGoods(bidders[k], "41", coupon)).getInt("code"));
         }
         tap(zone.ll_thousand);
         tapText(zone.rcv_auction, "寄拍 旗舰手机 256G");

@@ -19,7 +19,6 @@ import com.garrovia.pailide.activity.PayPasswordActivity;
 import com.garrovia.pailide.activity.PhotoPreviewActivity;
 import com.garrovia.pailide.activity.SettingActivity;
 import com.garrovia.pailide.activity.WebViewActivity;
-import com.garrovia.pailide.api.HttpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +110,7 @@ public class SettingTest extends MemberTestBase {
         loggedIn("13906000054");
         MainActivity main = mine().get();
         // the same account signs in on another phone, which ends this session
-        call(HttpRequest.getHttpInstance().passwordLogin("13906000054", "secret123"));
+        call(api().passwordLogin("13906000054", "secret123"));
         clearStarted();
         tap(mineView(main).findViewById(R.id.iv_set));
         SettingActivity setting = next(SettingActivity.class);

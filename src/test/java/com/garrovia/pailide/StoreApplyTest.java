@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.garrovia.pailide.activity.ApplyForStoreActivity;
 import com.garrovia.pailide.api.Global;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.bean.StoreBean;
 import com.garrovia.pailide.manage.MyActivityManager;
 
@@ -46,7 +45,7 @@ public class StoreApplyTest extends MineTestBase {
         assertEquals(0, server.api().userByPhone("13907000032").get("sid").getAsInt());
 
         String token = server.api().userByPhone("13907000032").get("token").getAsString();
-        HttpRequest.getHttpInstance().realStore(token, "/images/store.png", "白茶小铺", "浙江省", "杭州", "西湖区", "1234")
+        api().realStore(token, "/images/store.png", "白茶小铺", "浙江省", "杭州", "西湖区", "1234")
                 .toBlocking().first().close();
         String first = store("13907000032").getId();
         tap(apply.store_img_icon);
@@ -78,6 +77,6 @@ public class StoreApplyTest extends MineTestBase {
     /** The user's store as the server lists it. */
     private static StoreBean store(String phone) {
         String sid = server.api().userByPhone(phone).get("sid").getAsString();
-        return HttpRequest.getHttpInstance().storeDateil("", "", sid).toBlocking().first().getData().get(0);
+        return api().storeDateil("", "", sid).toBlocking().first().getData().get(0);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.StoreDetailActivity;
 import com.garrovia.pailide.activity.StoreGoodsDetailActivity;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.bean.StoreBean;
 import com.garrovia.pailide.fragment.StoreFragment;
 
@@ -47,7 +46,7 @@ public class StoreTest extends DiscoverTestBase {
     /** The store as the server now lists it to this user. */
     private static StoreBean store(String phone, String id) {
         String token = server.api().userByPhone(phone).get("token").getAsString();
-        for (StoreBean s : HttpRequest.getHttpInstance().StoreList(token).toBlocking().first().getData()) if (s.getId().equals(id)) return s;
+        for (StoreBean s : api().StoreList(token).toBlocking().first().getData()) if (s.getId().equals(id)) return s;
         throw new AssertionError("no store " + id);
     }
 

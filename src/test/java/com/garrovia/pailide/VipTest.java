@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garrovia.pailide.activity.UserVipActivity;
 import com.garrovia.pailide.activity.vip.VipPayActivity;
-import com.garrovia.pailide.api.HttpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +71,7 @@ public class VipTest extends MemberTestBase {
         assertEquals(1, signDialogs(vip.getWindow().getDecorView()));
         // the same day's sign-in sent again (another device) adds nothing either
         String token = server.api().userByPhone("13906000002").get("token").getAsString();
-        assertEquals("已连续签到1天", call(HttpRequest.getHttpInstance().getSignDate(token)).getJSONObject("data").getString("continue_desc"));
+        assertEquals("已连续签到1天", call(api().getSignDate(token)).getJSONObject("data").getString("continue_desc"));
         assertEquals(5, server.api().userByPhone("13906000002").get("grow").getAsInt());
     }
 

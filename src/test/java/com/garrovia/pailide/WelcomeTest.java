@@ -24,11 +24,9 @@ import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.WebViewActivity;
 import com.garrovia.pailide.activity.WelcomeActivity;
 import com.garrovia.pailide.api.Global;
-import com.garrovia.pailide.api.HttpRequest;
 import com.garrovia.pailide.utils.SPUtils;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,8 +75,7 @@ public class WelcomeTest extends AppTestBase {
         tap(welcome.findViewById(R.id.iv_splash));
         Intent page = shadowOf(mApp).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        String url = new JSONObject(HttpRequest.getHttpInstance().getHomeBanner(4).toBlocking().first().string())
-                .getJSONArray("data").getJSONObject(0).getString("url");
+        String url = call(api().getHomeBanner(4)).getJSONArray("data").getJSONObject(0).getString("url");
         assertEquals(url, page.getStringExtra("url"));
         assertTrue(welcome.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
