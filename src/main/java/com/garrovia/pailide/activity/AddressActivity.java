@@ -281,9 +281,9 @@ public class AddressActivity extends BaseActivity {
 
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -330,9 +330,9 @@ public class AddressActivity extends BaseActivity {
                             }
                             ToastUtils.show(AddressActivity.this, response.optString("msg"));
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -378,9 +378,9 @@ public class AddressActivity extends BaseActivity {
                             }
                             ToastUtils.show(AddressActivity.this, response.optString("msg"));
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -424,7 +424,7 @@ public class AddressActivity extends BaseActivity {
             // Appends the new page; e.g. 10 existing plus 10 new items gives a start position of
             // 20 - 10 = 10.
             mDataBeans.addAll(mDataBeansAdd);
-            addressAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            addressAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             //停止加载
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
