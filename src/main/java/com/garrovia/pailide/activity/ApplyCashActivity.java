@@ -120,10 +120,11 @@ public class ApplyCashActivity extends BaseActivity {
                 intent.putExtra("type", mType);
                 startActivity(intent);
                 break;
-            // mType becomes 2 here but the check icons are left as they are, so the icons can show
-            // channel 1 while channel 2 is sent.
+            // mType becomes 2 here and the check icons move to the second row to match.
             case R.id.ll_wx:
                 startActivity(new Intent(ApplyCashActivity.this, WXBindActivity.class));
+                mIvType1.setImageResource(R.mipmap.iv_uncheck);
+                mIvType2.setImageResource(R.mipmap.iv_checked);
                 mType = 2;
                 break;
             case R.id.tv_bind:
@@ -202,6 +203,9 @@ public class ApplyCashActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         }
 
                     }
