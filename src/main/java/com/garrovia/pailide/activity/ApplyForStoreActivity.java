@@ -144,6 +144,10 @@ public class ApplyForStoreActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtils.show(ApplyForStoreActivity.this, "申请失败");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -257,8 +261,8 @@ public class ApplyForStoreActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("upLoadImage--", jsonObject.toString());
-                            // For any code other than 200 the loading dialog is never dismissed
-                            // and cannot be canceled, which blocks the screen.
+                            // For any code other than 200 the loading dialog is dismissed and the
+                            // server's message is shown.
                             if (jsonObject.optInt("code") == 200) {
                                 String url = jsonObject.optString("data");
                                 SPUtils.put(ApplyForStoreActivity.this, "Store_Heard", url);
@@ -267,10 +271,19 @@ public class ApplyForStoreActivity extends BaseActivity {
                                 }
                                 ToastUtils.show(ApplyForStoreActivity.this, jsonObject.optString("msg"));
                                 LogUtils.E("xwz", "url" + url);
+                            } else {
+                                if (mDialog.isShowing()) {
+                                    mDialog.dismiss();
+                                }
+                                ToastUtils.show(ApplyForStoreActivity.this, jsonObject.optString("msg"));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtils.show(ApplyForStoreActivity.this, "上传失败");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
