@@ -146,6 +146,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
 
     // Socket连接
     public Socket mSocket;
+    private Emitter.Listener mConnectListener;
     public String auctionRed = "";
 
     @Override
@@ -173,10 +174,10 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
         chineseToSpeech = new ChineseToSpeech();
 
         // The socket is shared through SingleSocket. The listeners are added on every onCreate,
-        // and onDestroy disconnects the shared instance.
+        // and onDestroy removes them and disconnects the shared instance.
         mSocket = SingleSocket.getInstance().getSocket();
         // 添加连接监听和消息接收监听
-        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
+        mSocket.on(Socket.EVENT_CONNECT, mConnectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.d("sxx", "connected");
@@ -220,14 +221,12 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
                         // The bubble animation runs only for other users' wins, two seconds after
                         // the notice appears.
                         if (!uid.equals(mUserId)) {
-                            ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
-                            executorService.schedule(new Callable<Void>() {
+                            mPrizeHandler.postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
+                                public void run() {
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(), 80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
                     case MSG_OTHER_REBATE:
@@ -243,14 +242,12 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
                         mLlNotice.setVisibility(View.VISIBLE);
                         showFlipper(mImgList, mTvList);
                         if (!uid1.equals(mUserId)) {
-                            ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
-                            executorService.schedule(new Callable<Void>() {
+                            mPrizeHandler.postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
+                                public void run() {
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(), 80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
 
@@ -262,6 +259,9 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
 
     private void initRcv() {
         mRcvAuction.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        if (adapter == null) {
+            adapter = new AuctionHouseAdapter(this);
+        }
         adapter.addAll(mListBeans);
         adapter.notifyDataSetChanged();
         mRcvAuction.setAdapter(adapter);
@@ -680,14 +680,16 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
                                 } else if (jsonObject.optInt("code") == 202) {
                                     ToastUtils.show(AuctionHallActivity.this, jsonObject.optString("msg"));
                                 }
-                                // The loading gif is hidden only when parsing succeeds. A JSON or
-                                // IO failure leaves it visible.
+                                // The loading gif is hidden here when parsing succeeds and in the
+                                // catch blocks when a JSON or IO failure occurs.
                                 mGifImg.setVisibility(View.GONE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mGifImg.setVisibility(View.GONE);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mGifImg.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -822,10 +824,16 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
          @Override
         public void onStop () {
             super.onStop();
-            // The speech engine is destroyed in onStop but created only in onCreate, so after the
-            // user returns from the background a later speech call uses the destroyed instance.
+            // The speech engine is destroyed in onStop and created again in onRestart when the
+            // user returns from the background.
             chineseToSpeech.destroy();
             mHandler.removeCallbacks(mRunnable);
+        }
+
+        @Override
+        public void onRestart () {
+            super.onRestart();
+            chineseToSpeech = new ChineseToSpeech();
         }
 
         //保证金不足
@@ -896,6 +904,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
                                     return null;
                                 }
                             }, 4, TimeUnit.SECONDS);
+                            executorService.shutdown();
                         }
                     } else {//大富翁活动奖励
                         sendOtherPrizeMessage(uid, name, image, price, bonus);
@@ -914,6 +923,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
                                     return null;
                                 }
                             }, 4, TimeUnit.SECONDS);
+                            executorService.shutdown();
                         }
                     }
                 } catch (JSONException e) {
@@ -1001,6 +1011,8 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
             super.onDestroy();
             // Disconnecting here also ends the shared socket for any other screen that uses
             // SingleSocket.
+            mSocket.off(Socket.EVENT_CONNECT, mConnectListener);
+            mSocket.off("receivemessage", onReceiveMessage);
             mSocket.disconnect();
             LogUtils.e("sxx", "disconnect");
         }
