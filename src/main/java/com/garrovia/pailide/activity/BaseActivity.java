@@ -76,9 +76,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so each onCreate replaces it. Messages reach the handler built by the most recently
-     * created activity, and its dialogs start from that activity. It is created on the main thread
-     * in onCreate, so it runs on the main looper.
+     * Static, so each onCreate and onResume replaces it. Messages reach the handler built by the
+     * most recently created or resumed activity, and its dialogs start from that activity. It is
+     * created on the main thread in onCreate and onResume, so it runs on the main looper.
      */
     public static Handler mHandler;
 
@@ -351,6 +351,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Runs on every resume, so the manager always holds the last screen brought to the front.
         MyActivityManager.getInstance().setCurrentActivity(this);
+        initHandler();
     }
 
     /**
