@@ -84,7 +84,7 @@ public class BindAccountActivity extends BaseActivity {
 
     private void bindAccount() {
         // Non-cancelable, so the user can't resubmit while the request runs. It is dismissed in
-        // onError and after a parsed response.
+        // onError and once the response has been handled, whether or not it parsed.
         Dialog dialog = ProgressDialog.createLoadingDialog(this, "");
         dialog.setCancelable(false);
         dialog.show();
@@ -128,6 +128,10 @@ public class BindAccountActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
