@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -146,6 +145,5 @@ public class DetailRecordActivity extends BaseActivity {
             }
         });
         mMagic.setNavigator(mCommonNavigator);
-        ViewPagerHelper.bind(mMagic, mViewpager);
     }
 }
