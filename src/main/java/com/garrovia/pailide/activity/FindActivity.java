@@ -235,7 +235,10 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
      */
     private void mFindDate(int status, String mMName) {
         // A new search always restarts at page 1, even after load-more advanced the counter.
-        if (status == FIRST_PAGE) mCurrentPages = 1;
+        if (status == FIRST_PAGE) {
+            mCurrentPages = 1;
+            smtrf_ll.setLoadmoreFinished(false);
+        }
         HttpRequest.getHttpInstance().getFindList((String) SPUtils.get(FindActivity.this, "user_token", "")
                 , mMName, 10, mCurrentPages)
                 .subscribeOn(Schedulers.io())
@@ -274,8 +277,8 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getMyFollowInfo", jsonObject.toString());
-                            // A non-200 code or a parse failure updates nothing and leaves any
-                            // refresh or load-more spinner running.
+                            // A parse failure updates nothing and leaves any refresh or load-more
+                            // spinner running.
                             if (jsonObject.optInt("code") == 200) {
                                 FindDataBean mFindDataBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), FindDataBean.class);
                                 mListBeansAdd = mFindDataBean.getData();
@@ -283,6 +286,12 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
                                 // treats it as a number of pages.
                                 mTotalPages = mFindDataBean.getCount();
                                 notifyData(status);
+                            } else if (status != FIRST_PAGE && mRefreshLayout != null) {
+                                if (status == LOAD_MORE) {
+                                    mCurrentPages--;
+                                }
+                                mRefreshLayout.finishLoadmore(false);
+                                mRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -328,8 +337,8 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
         } else if (status == LOAD_MORE) {
             mListBeans.addAll(mListBeansAdd);
             // Range starts at the first appended item; e.g. 10 old and 10 new items give start 10
-            // with count 20.
-            mFindDataListAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            // with count 10.
+            mFindDataListAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
