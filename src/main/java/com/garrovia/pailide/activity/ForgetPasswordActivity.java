@@ -39,6 +39,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public ImageView mIvImgCode;
     public TextView mTvGetCode;
     public String mImgKey = "";
+    private CountDownTimer mTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void startClock() {
         mTvGetCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -153,5 +154,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 mTvGetCode.setText("获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 }
