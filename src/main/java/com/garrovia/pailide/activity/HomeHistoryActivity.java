@@ -137,11 +137,12 @@ public class HomeHistoryActivity extends BaseActivity {
                 mTvYesterday.setTextColor(getResources().getColor(R.color.colorTextSecondary));
                 viewYesterday.setVisibility(View.GONE);
 
-                // Only the label colour changes here; its text keeps the last shown date.
+                // The label colour changes here; its text is set to today's date below.
                 history_time.setTextColor(getResources().getColor(R.color.colorTextPrimary));
                 //获取历史数据
                 mCurrentPages = 1;
                 mDay = DateUtils.time1(date);
+                history_time.setText(mDay);
                 getHistoryData(0);
                 break;
             case R.id.ll_yesterday:
@@ -160,6 +161,7 @@ public class HomeHistoryActivity extends BaseActivity {
                     // Day before date, which was fixed when the activity was created;
                     // ParseException is declared by dateAdd.
                     mDay = DateUtils.time1(DateUtils.dateAdd(date, -1, true));
+                    history_time.setText(mDay);
                     getHistoryData(0);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -245,6 +247,7 @@ public class HomeHistoryActivity extends BaseActivity {
     private void getHistoryData(int type) {
         if (type == 0) {
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
         // Page size is fixed at 10 items; the token falls back to an empty string when none is
         // stored.
@@ -285,8 +288,8 @@ public class HomeHistoryActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getHistoryData", jsonObject.toString());
                             int code = jsonObject.optInt("code");
-                            // Any other code is dropped without touching the loading view or the
-                            // pull indicators.
+                            // Any other code is handled like a failed request, so the loading view
+                            // and the pull indicators are finished.
                             if (code == 200) {
                                 historyListBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), HomeListBean.class);
                                 mDataBeansAdd = historyListBean.getData();
@@ -295,11 +298,15 @@ public class HomeHistoryActivity extends BaseActivity {
                                 // Runs on the main thread because of observeOn, so the list and
                                 // adapter are changed on the UI thread.
                                 notifyData(type);
+                            } else {
+                                onError(new IllegalStateException("code = " + code));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -337,7 +344,7 @@ public class HomeHistoryActivity extends BaseActivity {
         } else if (type == 2) {
             mDataBeans.addAll(mDataBeansAdd);
             // Start index is the old size, e.g. 20 items plus 10 new gives start 20.
-            historyGoodsAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            historyGoodsAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
