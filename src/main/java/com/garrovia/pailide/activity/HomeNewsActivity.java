@@ -166,6 +166,7 @@ public class HomeNewsActivity extends BaseActivity {
                              setIndicator(mNavBars);
                              initFragment(mNavBars);
                              setViewPagerAdapter(mNavBars);
+                             mViewpager.setCurrentItem(mId);
                         }
                     }
                 });
