@@ -333,6 +333,7 @@ tv_title.setOnClickListener(new View.OnClickListener() {
     private void mSentDate(int sType,int i, int j) {
         if (sType==0){
             mCurrentPages = 1;
+            refresh.setLoadmoreFinished(false);
         }
         // The request uses mCurrentPages as it is when the call is made, so the page must already
         // be set before this line.
@@ -373,8 +374,7 @@ tv_title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onNext(Result<List<SendDataBean>> ResultBanner) {
                         LogUtils.E("homeSent", ResultBanner.toString());
-                        // Responses whose code is not 200 are dropped with no change. The loading
-                        // layout and refresh footer keep their current state.
+                        // Responses whose code is not 200 are handled like a failed request.
                         if (ResultBanner.getCode() == 200) {
                             dataBeansAdd = ResultBanner.getData();
                             // getCount is used as the total number of pages and compared with
@@ -382,6 +382,14 @@ tv_title.setOnClickListener(new View.OnClickListener() {
                             // page.
                             mTotalPages = ResultBanner.getCount();
                             notifyData(sType);
+                        } else if (sType==0) {
+                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
+                        } else if (mRefreshLayout != null) {
+                            if (sType==2){
+                                mCurrentPages--;
+                            }
+                            mRefreshLayout.finishLoadmore(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -416,7 +424,7 @@ tv_title.setOnClickListener(new View.OnClickListener() {
             mDataBeans.addAll(dataBeansAdd);
             // The range starts at the first appended item. For example, 20 items already shown
             // plus 10 new ones gives a start index of 20.
-            mSendDataListAdapter.notifyItemRangeChanged(mDataBeans.size() - dataBeansAdd.size(), mDataBeans.size());
+            mSendDataListAdapter.notifyItemRangeInserted(mDataBeans.size() - dataBeansAdd.size(), dataBeansAdd.size());
             if (mRefreshLayout != null) mRefreshLayout.finishLoadmore();
         }
     }
