@@ -248,8 +248,8 @@ public class IdentityAuthentication extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // string() reads the whole body once. A JSON or read failure is only
-                            // printed.
+                            // string() reads the whole body once. A JSON or read failure closes
+                            // the dialog and reports the failure.
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("submitIdentity", object.toString());
                             // optInt returns 0 when "code" is missing, so such a reply takes the
@@ -270,8 +270,12 @@ public class IdentityAuthentication extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtils.show(IdentityAuthentication.this, "认证失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtils.show(IdentityAuthentication.this, "认证失败");
                         }
                     }
                 });
@@ -366,8 +370,12 @@ public class IdentityAuthentication extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
+                            ToastUtils.show(IdentityAuthentication.this, "上传失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
+                            ToastUtils.show(IdentityAuthentication.this, "上传失败");
                         }
                     }
                 });
