@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login_type);
         ButterKnife.bind(this);
         StatusBarUtils.setTextDark(this, true);
-        // The callbacks are registered on the Application and never unregistered, so they keep
-        // this activity reachable and fire for every activity started afterwards.
+        // The callbacks are registered on the Application and unregistered once this activity is
+        // destroyed.
         getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
@@ -107,7 +107,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-
+                if (activity == LoginActivity.this) {
+                    getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }
@@ -232,9 +234,12 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.show(LoginActivity.this, jsonObject.optString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                    ToastUtils.show(LoginActivity.this, e.getMessage());
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                    ToastUtils.show(LoginActivity.this, e.getMessage());
                 }
             }
         });
