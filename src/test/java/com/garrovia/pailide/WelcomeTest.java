@@ -118,7 +118,8 @@ public class WelcomeTest extends AppTestBase {
         Dialog update = update(null);
         assertEquals("发现新版本9.9.0", text(update.getWindow().getDecorView(), R.id.tv_title));
         tap(update.findViewById(R.id.iv_cancel));
-        assertTrue(main.isFinishing());
+        assertFalse(update.isShowing());
+        assertFalse(main.isFinishing());
 
         serveVersion("9.9.0", "9.9.0", false);
         main = reopen();

@@ -412,7 +412,9 @@ public class MainActivity extends BaseActivity {
         builder.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
-                finish();
+                if (isForceUpdate) {
+                    finish();
+                }
             }
         });
         builder.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
@@ -485,6 +487,9 @@ public class MainActivity extends BaseActivity {
         }
         if (item.getText().toString().contains("jiapinyoupai/store")){
             String msg = item.getText().toString();
+            if (msg.indexOf("#") < 0) {
+                return;
+            }
             String content = msg.substring(0, msg.indexOf("#"));
             Intent intent = new Intent(this, StoreDetailActivity.class);
             intent.putExtra("storeId",content);
