@@ -134,18 +134,22 @@ public class MyCouponActivity extends BaseActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(body.string());
 							LogUtils.E(TAG, jsonObject.toString());
-							// Only code 200 changes the list. Other codes and parse failures leave
-							// the list and loading state as they were.
+							// Only code 200 changes the list. Other codes and parse failures are
+							// handled as errors and leave the list as it was.
 							if (jsonObject.optInt("code") == 200) {
 								couponBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), CouponBean.class);
 								mDataBeansAdd = couponBean.getData();
 								mTotalPages = couponBean.getCount();
 								notifyData(type);
+							} else {
+								onError(new Exception("code = " + jsonObject.optInt("code")));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onError(e);
 						} catch (IOException e) {
 							e.printStackTrace();
+							onError(e);
 						}
 					}
 				});
@@ -226,7 +230,7 @@ public class MyCouponActivity extends BaseActivity {
 			mDataBeans.addAll(mDataBeansAdd);
 			// The range starts at the first appended item. For example, with 10 items plus 10 new
 			// ones it starts at 10.
-			couponAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+			couponAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
 			if (null != mRefreshLayout) mRefreshLayout.finishLoadmore();
 		}
 	}
