@@ -133,18 +133,22 @@ public class MyFansActivity extends BaseActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(body.string());
 							LogUtils.E("getFansData", jsonObject.toString());
-							// Only code 200 changes the list. Other codes and parse failures leave
-							// the list and loading state as they were.
+							// Only code 200 changes the list. Other codes and parse failures are
+							// handled the same way as a request error.
 							if (jsonObject.optInt("code") == 200) {
 								FansBean fansBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), FansBean.class);
 								mListBeansAdd = fansBean.getData();
 								mTotalPages = fansBean.getCount();
 								notifyData(type);
+							} else {
+								onError(new Throwable(jsonObject.optString("msg")));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onError(e);
 						} catch (IOException e) {
 							e.printStackTrace();
+							onError(e);
 						}
 					}
 
@@ -230,7 +234,7 @@ public class MyFansActivity extends BaseActivity {
 			mListBeans.addAll(mListBeansAdd);
 			// The range starts at the first appended item. For example, with 20 existing items
 			// plus 20 new ones it starts at 20.
-			fansAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+			fansAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
 			if (null != mRefreshLayout) mRefreshLayout.finishLoadmore();
 		}
 	}
@@ -299,13 +303,15 @@ public class MyFansActivity extends BaseActivity {
 								getMyFansData(1);
 							}
 							// The dialog is dismissed and the server's msg is shown whatever the
-							// code is. A JSON or IO failure skips this, so the dialog stays open.
+							// code is. A JSON or IO failure also dismisses the dialog.
 							if (dialog != null && dialog.isShowing()) dialog.dismiss();
 							ToastUtils.show(MyFansActivity.this, jsonObject.optString("msg"));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (dialog != null && dialog.isShowing()) dialog.dismiss();
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (dialog != null && dialog.isShowing()) dialog.dismiss();
 						}
 					}
 				});
