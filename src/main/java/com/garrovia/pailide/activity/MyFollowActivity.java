@@ -165,18 +165,22 @@ public class MyFollowActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getMyFollowInfo", jsonObject.toString());
                             int code = jsonObject.optInt("code");
-                            // Other codes leave the list and indicators untouched.
+                            // Other codes are handled like a request error.
                             if (code == 200) {
                                 myFollowBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), MyFollowBean.class);
                                 mDataBeansAdd = myFollowBean.getData();
                                 mTotalPages = myFollowBean.getCount();
 
                                 notifyData(type);
+                            } else {
+                                onError(new IllegalStateException("code = " + code));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -213,7 +217,7 @@ public class MyFollowActivity extends BaseActivity {
         } else if (type == 2) {
             mDataBeans.addAll(mDataBeansAdd);
             // Start is the old size, e.g. 10 existing plus 10 new gives start 10.
-            myFollowAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            myFollowAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
