@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,12 +69,13 @@ public class MyWalletActivity extends BaseActivity {
     public String todayProfit;
     public UserInfoBean userInfoBean;
     public String usableProfit;
+    private Subscription mDetailSubscription;
 
     private void getDetailRecord() {
         // The token defaults to "" when no user is stored; the request is sent anyway.
         String user_token = (String) SPUtils.get(this, "user_token", "");
         // Fetches only page 1; the load-more handler never requests further pages.
-        HttpRequest.getHttpInstance()
+        mDetailSubscription = HttpRequest.getHttpInstance()
                 .getDetailRecord(user_token, 1, 1)
                 .subscribeOn(Schedulers.io()) //IO线程请求数据
                 .observeOn(AndroidSchedulers.mainThread()) //主线程根据结果更新UI
@@ -114,8 +116,14 @@ public class MyWalletActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -176,7 +184,7 @@ public class MyWalletActivity extends BaseActivity {
                 getDetailRecord();
             }
         });
-        mRefresh.setOnRefreshListener(new OnRefreshLoadmoreListener() {
+        mRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 mRefreshLayout = refreshLayout;
@@ -253,6 +261,14 @@ public class MyWalletActivity extends BaseActivity {
         isReal = (String) SPUtils.get(this, "user_real", "");
         usableProfit = (String) SPUtils.get(this, "user_profit", "");
         getUserInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDetailSubscription != null) {
+            mDetailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
