@@ -182,6 +182,10 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
 
     public Socket mSocket;
 
+    private Emitter.Listener mConnectListener;
+
+    private boolean mPolling = false;
+
     public String sign;
     @Override
     public void onItemClick(String uid, String name, String image, String red, String bond) {
@@ -217,15 +221,14 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
                         // the new one.
                         showFlipper(mImgList, mTvList);
                         // The bubble animation runs only for other users' rewards, starting 2
-                        // seconds later on a scheduler thread.
+                        // seconds later on the main thread.
                         if (!uid8.equals(mUserId)) {
-                            Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                            postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
+                                public void run() {
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(), 80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
                     case MSG_OTHER_PRIZE:
@@ -241,13 +244,12 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
                         mLlNotice.setVisibility(View.VISIBLE);
                         showFlipper(mImgList, mTvList);
                         if (!uid.equals(mUserId)) {
-                            Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                            postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
+                                public void run() {
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(), 80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
                 }
@@ -302,6 +304,7 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
         mShopImage = getIntent().getStringExtra("shopImag");
         shopType = getIntent().getStringExtra("shopType");
 
+        initLoading();
         getGoodsDetail();
 
         List<Drawable> drawableList = new ArrayList<>();
@@ -313,7 +316,7 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
         mSocket = SingleSocket.getInstance().getSocket();
         // On every (re)connect the token is sent with the "conn" event so the server can bind this
         // socket to the user.
-        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
+        mSocket.on(Socket.EVENT_CONNECT, mConnectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.d("sxx", "connected");
@@ -351,17 +354,16 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
                     sendOtherRebateMessage(uid, name, image, red, bond);
                     if (uid.equals(mUserId)) {
                         sendMyRebateMessage(bond);
-                        // Own events ring at once. Events for other users ring after 4 seconds, on
-                        // a separate scheduler thread created for each message.
+                        // Own events ring at once. Events for other users ring after 4 seconds,
+                        // posted through mPrizeHandler.
                         startRingtoneService();
                     } else {
-                        Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                        mPrizeHandler.postDelayed(new Runnable() {
                             @Override
-                            public Void call() {
+                            public void run() {
                                 startRingtoneService();
-                                return null;
                             }
-                        }, 4, TimeUnit.SECONDS);
+                        }, 4000);
                     }
                 } else {
                     sendOtherPrizeMessage(uid, name, image, red, bond);
@@ -369,13 +371,12 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
                         sendMyPrizeMessage(uid, name, image, red, bond);
                         startRingtoneService();
                     } else {
-                        Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                        mPrizeHandler.postDelayed(new Runnable() {
                             @Override
-                            public Void call() {
+                            public void run() {
                                 startRingtoneService();
-                                return null;
                             }
-                        }, 4, TimeUnit.SECONDS);
+                        }, 4000);
                     }
                 }
             } catch (JSONException e) {
@@ -386,6 +387,9 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSocket.off(Socket.EVENT_CONNECT, mConnectListener);
+        mSocket.off("receivemessage", onReceiveMessage);
+        mPrizeHandler.removeCallbacksAndMessages(null);
         LogUtils.e("sxx", "disconnect");
     }
     private void initRcv() {
@@ -398,14 +402,14 @@ public class NewAuctionHallActivity extends BaseActivity implements NewAuctionHo
     }
 
     /**
-     * Retrying from the error view reloads hall info, not goods detail.
+     * Retrying from the error view reloads goods detail.
      */
     private void initLoading() {
         mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // 点击加载失败后的重新加载事件
-                getHallInfo();
+                getGoodsDetail();
             }
         });
     }
@@ -562,6 +566,7 @@ Log.e("sxx","sign==>"+sign);
     public Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
+            mPolling = true;
             getHallInfo();
             mHandler.postDelayed(mRunnable, 3000);
         }
@@ -704,6 +709,7 @@ Log.e("sxx","sign==>"+sign);
                                         @Override
                                         public void onEnd(CountdownView cv) {
                                             mLineFinishTime.setVisibility(View.GONE);
+                                            mPolling = false;
                                             mHandler.removeCallbacks(mRunnable);
                                         }
                                     });
@@ -949,10 +955,20 @@ Log.e("sxx","sign==>"+sign);
     }
     @Override
     public void onStop() {
-        // Speech is released and polling stopped whenever the screen is no longer visible. Polling
-        // restarts only through the countdown path in getGoodsDetail.
+        // Speech is released and polling stopped whenever the screen is no longer visible. Both
+        // are restored in onRestart.
         super.onStop();
         chineseToSpeech.destroy();
         mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        chineseToSpeech = new ChineseToSpeech();
+        if (mPolling) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.post(mRunnable);
+        }
     }
 }
