@@ -350,8 +350,12 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
+                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
+                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -509,8 +513,14 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -859,6 +869,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(NewbiesGoodsDetailActivity.this, InviteActivity.class));
+                dialog.dismiss();
                 finish();
             }
         });
