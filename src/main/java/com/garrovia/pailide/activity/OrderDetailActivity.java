@@ -146,15 +146,15 @@ public class OrderDetailActivity extends BaseActivity {
                                 finish();
                             }
                             ToastUtils.show(OrderDetailActivity.this, json.optString("msg"));
-                            // The progress dialog is dismissed only on a parsed response or
-                            // onError. A JSON or IO exception leaves it showing.
                             if (mDialog.isShowing()) {
                                 mDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         }
 
                     }
@@ -210,8 +210,14 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -299,6 +305,7 @@ public class OrderDetailActivity extends BaseActivity {
             } else {
                 mLlHaveAddress.setVisibility(View.GONE);
                 mLlNoAddress.setVisibility(View.VISIBLE);
+                addressId = null;
             }
 
         } else {
@@ -497,9 +504,9 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_pay://支付订单
                 LogUtils.e("sxx", "地址外的id为===>" + mDataBean.getAddress().getId());
-                // Payment goes ahead only when the user's address record has an id. The addressId
-                // sent on is whichever one initData picked.
-                if (mDataBean.getAddress().getId() != null) {
+                // Payment goes ahead only when initData picked an address id, which is the one
+                // sent on.
+                if (addressId != null) {
                     intent = new Intent(this, OrderPayActivity.class);
                     intent.putExtra("id", mId);
                     intent.putExtra("addressId", addressId);
