@@ -225,10 +225,11 @@ public class OrderPayActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("payOrder", object.toString());
+                            mBankName = null;
                             try {
                                 // A bank name in the response switches the WeChat and Alipay paths
                                 // to the mini program or URL flow; if parsing fails, mBankName
-                                // keeps its previous value.
+                                // stays empty.
                                 mBankHZBean = GsonUtils.parseJsonWithGson(object.toString(), BankHZBean.class);
                                 mBankName = mBankHZBean.getData().getBankname();
                             } catch (Exception e) {
@@ -236,14 +237,16 @@ public class OrderPayActivity extends BaseActivity {
                             }
                             // For Alipay the whole data field is taken as the signed order string
                             // passed to payV2.
-                            if (mType == 3) {
+                            if (mType != 1 && object.optInt("code") != 200) {
+                                ToastUtils.show(OrderPayActivity.this, object.optString("msg"));
+                            } else if (mType == 3) {
                                 mAlSignData = object.optString("data");
                                 doZFBPay();
                             } else if (mType == 2) {
                                 mWxDataBean = GsonUtils.parseJsonWithGson(object.toString(), WXPayBean.class);
                                 doWxPay();
                             } else {
-                                // Only type 1 checks code 200 here; the other types report their
+                                // For type 1, code 200 here means paid; the other types report their
                                 // outcome later through the handler or the event bus.
                                 if (object.optInt("code") == 200) {
                                     ToastUtils.show(OrderPayActivity.this, "支付成功");
@@ -252,13 +255,17 @@ public class OrderPayActivity extends BaseActivity {
                                     ToastUtils.show(OrderPayActivity.this, object.optString("msg"));
                                 }
                             }
-                            // A JSON or IO failure jumps past this, so the dialog is dismissed
-                            // only when parsing succeeds.
+                            // A JSON or IO failure jumps past this, so the dialog is then dismissed
+                            // in the catch block.
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(OrderPayActivity.this, e.getMessage());
                         }
 
 
