@@ -21,6 +21,7 @@ public class PayPasswordActivity extends BaseActivity {
     public TextView mTvGetCode;
     @BindView(R.id.et_password)
     public EditText mEtPassword;
+    private MyCounterDownTimer myCounterDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,9 +39,21 @@ public class PayPasswordActivity extends BaseActivity {
      */
     private void startClock() {
         // Sixty seconds in one-second ticks, so the label counts down from about 59s. Each click
-        // builds a new timer and no earlier one is cancelled.
-        MyCounterDownTimer myCounterDownTimer = new MyCounterDownTimer(60000, 1000);
+        // builds a new timer and cancels any earlier one.
+        if (myCounterDownTimer != null) {
+            myCounterDownTimer.cancel();
+        }
+        myCounterDownTimer = new MyCounterDownTimer(60000, 1000);
         myCounterDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myCounterDownTimer != null) {
+            myCounterDownTimer.cancel();
+            myCounterDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
