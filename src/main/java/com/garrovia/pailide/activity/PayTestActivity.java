@@ -41,8 +41,8 @@ public class PayTestActivity extends AppCompatActivity {
         Log.e(TAG, "queryParameter+newbiesgid: "+newbiesgid);
         String storegid = uri.getQueryParameter("storegid");
         Log.e(TAG, "queryParamete+storegid: "+storegid);
-        // getHost() can be null for some URIs, and calling equals on it would throw.
-        if (uri.getHost().equals("8888")){
+        // getHost() can be null for some URIs.
+        if ("8888".equals(uri.getHost())){
             finish();
         }
     }
