@@ -230,8 +230,16 @@ public class PhotoPreviewActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtils.show(PhotoPreviewActivity.this, "上传失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtils.show(PhotoPreviewActivity.this, "上传失败");
                         }
                     }
                 });
@@ -277,18 +285,25 @@ public class PhotoPreviewActivity extends BaseActivity {
                             JSONObject resultJSON = new JSONObject(responseBody.string());
                             LogUtils.E("upLoadImage--", resultJSON.toString());
                             int code = resultJSON.optInt("code");
-                            // A non-200 code or a parse failure leaves the loading dialog showing,
-                            // and it cannot be cancelled.
+                            // A non-200 code or a parse failure dismisses the loading dialog and
+                            // shows a failure message.
                             if (code == 200) {
                                 String url = resultJSON.optString("data");
                                 upLoadHeadImage(url);
                                 LogUtils.E("xwz", "url" + url);
+                            } else {
+                                mDialog.dismiss();
+                                ToastUtils.show(PhotoPreviewActivity.this, "上传失败");
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
+                            ToastUtils.show(PhotoPreviewActivity.this, "上传失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
+                            ToastUtils.show(PhotoPreviewActivity.this, "上传失败");
                         }
                     }
                 });
