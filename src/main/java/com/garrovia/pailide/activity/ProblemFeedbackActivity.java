@@ -131,8 +131,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
     public DialogPlus   dialogPlus;
     public String       mContent;
     /**
-     * Stays "" when no images are selected. It is not reset between submits, so a text-only submit
-     * after an earlier image submit sends the old URLs again.
+     * Set to "" for a text-only submit, so URLs from an earlier image submit are not sent again.
      */
     public String mImgUrls = "";
     public PictureParameterStyle mPictureParameterStyle;
@@ -215,8 +214,8 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
     /**
      * Loads the problem list with the stored user token, or "" when none is saved. A non-200 code
-     * still shows Success with the old list, and a JSON or read failure leaves the loading view
-     * and the refresh spinner unchanged.
+     * still shows Success with the old list, and a JSON or read failure shows Error and ends the
+     * refresh spinner.
      */
     private void getProblemData() {
         HttpRequest.getHttpInstance().getProblemData((String) SPUtils.get(this, "user_token", ""))
@@ -261,6 +260,13 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                }
                            } catch (JSONException | IOException e) {
                                e.printStackTrace();
+                               if (mLoading != null) {
+                                   mLoading.setStatus(LoadingLayout.Error);
+                               }
+                               if (mRefreshLayout != null) {
+                                   mRefreshLayout.finishLoadmore(false);
+                                   mRefreshLayout.finishRefresh(false);
+                               }
                            }
                        }
                    });
@@ -355,6 +361,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
                             imgUrlList.clear();
                             upLoadImages(0);
                         } else {
+                            mImgUrls = "";
                             feedbackProblem();
                         }
                         break;
@@ -475,6 +482,10 @@ public class ProblemFeedbackActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtils.show(ProblemFeedbackActivity.this, "上传失败");
                         }
                     }
                 });
