@@ -227,7 +227,7 @@ public class ProfitRechargeActivity extends BaseActivity {
 
     private void gotoPay() {
         // The non-cancelable dialog blocks input while the order is pending. It is dismissed in
-        // onError, or in onNext after the payment has been dispatched.
+        // onError, or in onNext after the payment has been dispatched or the reply cannot be read.
         Dialog dialog = ProgressDialog.createLoadingDialog(this, "");
         dialog.setCancelable(false);
         dialog.show();
@@ -280,6 +280,10 @@ public class ProfitRechargeActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            Toast.makeText(ProfitRechargeActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
