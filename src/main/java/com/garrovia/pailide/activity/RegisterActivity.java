@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(RegisterActivity.this, "网络连接失败");
                     }
 
                     @Override
@@ -193,8 +193,8 @@ public class RegisterActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("getHomeList", object.toString());
-                            // A non-200 code, or a failed request (onError is empty), shows no
-                            // dialog and no message, so the tap appears to do nothing.
+                            // A non-200 code shows no dialog and no message, so the tap appears
+                            // to do nothing.
                             if (object.optInt("code") == 200) {
                                 VerifyCodeBean verifyCodeBean = GsonUtils.parseJsonWithGson(object.toString(), VerifyCodeBean.class);
                                 // Assumes data and url are present whenever code is 200; a missing
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // A JSONException or IOException falls to the catch blocks below,
-                            // which do not dismiss the loading dialog, so it stays on screen.
+                            // which dismiss the loading dialog.
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("getCode", object.toString());
                             // The countdown starts only on code 200, but the server "msg" is shown
@@ -293,8 +293,10 @@ public class RegisterActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -348,8 +350,12 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtils.show(RegisterActivity.this, "网络连接失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtils.show(RegisterActivity.this, "网络连接失败");
                         }
                     }
                 });
