@@ -104,8 +104,8 @@ public class SendAuctionActivity extends BaseActivity {
     public int mSendType;
 
     /**
-     * Filled only by a successful setUpDate response. Until then they stay "", and identityEdit's
-     * Integer.parseInt on them throws NumberFormatException.
+     * Filled only by a successful setUpDate response. Until then they stay "", and identityEdit
+     * does not allow submitting.
      */
     public String bondMax = "", bondMin = "", redMax = "", redMin = "";
 
@@ -247,9 +247,9 @@ public class SendAuctionActivity extends BaseActivity {
                         }
                     }
                 }
-                // s is the new text from the nested setText pass, so the cursor is put back at the
-                // end after a value has been clamped.
-                mEtQpj.setSelection(s.length());
+                // The field's current text is read again, so the cursor is put back at the end
+                // after a value has been clamped.
+                mEtQpj.setSelection(mEtQpj.getText().length());
             }
 
             @Override
@@ -285,9 +285,9 @@ public class SendAuctionActivity extends BaseActivity {
                         mTvRed.setText(weight2);
                     }
                 } else {
-                    // Only the red preview is reset when the start price is cleared; the bond
-                    // preview is reset by the bond watcher's own else branch.
+                    // Both the red and the bond previews are reset when the start price is cleared.
                     mTvRed.setText("0.00");
+                    mTvBzj.setText("0.00");
                 }
             }
         });
@@ -310,7 +310,7 @@ public class SendAuctionActivity extends BaseActivity {
                         }
                     }
                 }
-                mEtFdj.setSelection(s.length());
+                mEtFdj.setSelection(mEtFdj.getText().length());
             }
 
             @Override
@@ -367,6 +367,10 @@ public class SendAuctionActivity extends BaseActivity {
             return false;
         } else if (TextUtils.isEmpty(capValue)) {
             ToastUtils.show(this, "封顶价不能为空");
+            return false;
+        } else if (TextUtils.isEmpty(bondMin) || TextUtils.isEmpty(bondMax)
+                || TextUtils.isEmpty(redMin) || TextUtils.isEmpty(redMax)) {
+            ToastUtils.show(this, "比例范围尚未加载，请稍后再试");
             return false;
         } else if (Integer.parseInt(bondMin) > Integer.parseInt(mSetBzj.getText().toString()) ||
                 Integer.parseInt(mSetBzj.getText().toString()) > Integer.parseInt(bondMax)) {
@@ -490,9 +494,13 @@ public class SendAuctionActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         } catch (JSONException | IOException e) {
-                            // A body that cannot be parsed only logs a stack trace, and the
-                            // loading dialog stays on screen.
+                            // A body that cannot be parsed logs a stack trace, shows the error and
+                            // closes the loading dialog.
                             e.printStackTrace();
+                            ToastUtils.show(SendAuctionActivity.this, e.getMessage());
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
