@@ -96,9 +96,8 @@ public class SettingActivity extends BaseActivity {
     public String mNickname;
     public String mCurrentVersion;//当前版本号
     /**
-     * "1" means verified. Read from the "user_real" preference in onStart before the server reply
-     * arrives, so it can be one load behind; clickBtn calls equals on it, which relies on onStart
-     * having run.
+     * "1" means verified. Read from the "user_real" preference in onStart and refreshed from the
+     * server reply in initData; clickBtn calls equals on it, which relies on onStart having run.
      */
     public String isReal;
 
@@ -152,8 +151,8 @@ public class SettingActivity extends BaseActivity {
                                 SPUtils.put(SettingActivity.this, "user_name", name);
                                 mTvName.setText(name);
                             }
-                            // If the body fails to parse, the catch blocks below run and this
-                            // dismiss is skipped, leaving the non-cancelable dialog on screen.
+                            // If the body fails to parse, the finally block below dismisses the
+                            // non-cancelable dialog instead.
                             if (mDialog != null && mDialog.isShowing()) {
                                 mDialog.dismiss();
                             }
@@ -161,6 +160,10 @@ public class SettingActivity extends BaseActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -201,8 +204,8 @@ public class SettingActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getUserInfo", jsonObject.toString());
                             // Code 200 fills the page. Code 500 is treated as an expired token and
-                            // closes the screen. Any other code leaves the loading layout in the
-                            // Loading state with no error view.
+                            // closes the screen. Any other code, or a body that cannot be parsed,
+                            // shows the error view.
                             if (jsonObject.optInt("code") == 200) {
                                 userInfoBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), UserInfoBean.class);
                                 initData();
@@ -219,11 +222,19 @@ public class SettingActivity extends BaseActivity {
                             }else if(jsonObject.optInt("code") == 500){
                                 ToastUtils.show(SettingActivity.this,"token已过期,请重新登录");
                                 finish();
+                            } else if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -242,8 +253,18 @@ public class SettingActivity extends BaseActivity {
         // 138****5678. Input that does not match the pattern is shown unchanged.
         mTvPhone.setText(userInfoBean.getData().getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         // The integer is saved as a string so onStart can compare it with "1" on the next visit;
-        // the status badge is not redrawn from this value until then.
-        SPUtils.put(this, "user_real", userInfoBean.getData().getIs_real() + "");
+        // isReal and the status badge are also refreshed from this value right away.
+        isReal = userInfoBean.getData().getIs_real() + "";
+        SPUtils.put(this, "user_real", isReal);
+        if (isReal.equals("1")) {
+            mTvStatus.setText("已认证");
+            mTvStatus.setTextColor(getResources().getColor(R.color.colorWhite));
+            mTvStatus.setBackgroundResource(R.drawable.border_primary_dark_13);
+        } else {
+            mTvStatus.setText("未认证");
+            mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
+            mTvStatus.setBackgroundResource(R.drawable.border_grey_13);
+        }
         SPUtils.put(this, "user_real_name", userInfoBean.getData().getFull_name());
     }
 
