@@ -41,6 +41,8 @@ public class SplashActivity extends AppCompatActivity {
         }
     };
 
+    private Handler mHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,9 +59,18 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // Posts to the main thread's looper, because the Handler is created in onCreate;
             // jumpToMain runs after 3000 ms.
-            new Handler().postDelayed(mRunnable, 3000L);
+            mHandler = new Handler();
+            mHandler.postDelayed(mRunnable, 3000L);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroy();
     }
 
     /**
