@@ -151,6 +151,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
     public String mShopImage;
     public String shopType;
     public Socket mSocket;
+    private Emitter.Listener mConnectListener;
     public int i = 0;
 
     @Override
@@ -176,7 +177,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
 
         chineseToSpeech = new ChineseToSpeech();
         mSocket = SingleSocket.getInstance().getSocket();
-        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
+        mSocket.on(Socket.EVENT_CONNECT, mConnectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.d("sxx", "connected");
@@ -218,16 +219,15 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                         sendMyRebateMessage(bonus);
                         startRingtoneService();
                     } else {
-                        // Each delayed ringtone creates a new single-thread scheduler. Nothing is
+                        // Each delayed ringtone is posted to mPrizeHandler. Nothing is
                         // cancelled when the activity stops, so the service can still start after
                         // leaving the screen.
-                        Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                        mPrizeHandler.postDelayed(new Runnable() {
                             @Override
-                            public Void call() {
+                            public void run() {
                                 startRingtoneService();
-                                return null;
                             }
-                        }, 4, TimeUnit.SECONDS);
+                        }, 4000);
                     }
                 } else {
                     // Prize messages go both to this screen's flipper and to BaseActivity.mHandler
@@ -238,13 +238,12 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                     if (uid.equals(mUserId)) {
                         startRingtoneService();
                     } else {
-                        Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                        mPrizeHandler.postDelayed(new Runnable() {
                             @Override
-                            public Void call() {
+                            public void run() {
                                 startRingtoneService();
-                                return null;
                             }
-                        }, 4, TimeUnit.SECONDS);
+                        }, 4000);
                     }
                 }
             } catch (JSONException e) {
@@ -293,15 +292,14 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                         // The red packet bubbles only play for other users' wins, delayed 2
                         // seconds. The current user is notified through BaseActivity instead.
                         if (!uid.equals(mUserId)) {
-                            Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                            mPrizeHandler.postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
-                                    // This runs on a scheduler thread rather than the main thread.
+                                public void run() {
+                                    // This runs on the main thread.
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(),
                                             80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
                     case MSG_OTHER_REBATE:
@@ -315,14 +313,13 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                         mLlNotice.setVisibility(View.VISIBLE);
                         showFlipper(mImgList, mTvList);
                         if (!uid1.equals(mUserId)) {
-                            Executors.newScheduledThreadPool(1).schedule(new Callable<Void>() {
+                            mPrizeHandler.postDelayed(new Runnable() {
                                 @Override
-                                public Void call() {
+                                public void run() {
                                     mBubbleView.startAnimation(mBubbleView.getWidth(), mBubbleView.getHeight(),
                                             80, 15);
-                                    return null;
                                 }
-                            }, 2, TimeUnit.SECONDS);
+                            }, 2000);
                         }
                         break;
                 }
@@ -445,6 +442,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                                             // Once the end countdown finishes, polling stops, so
                                             // the list stays as it was at that moment.
                                             mHandler.removeCallbacks(mRunnable);
+                                            mPolling = false;
                                         }
                                     });
                                 }
@@ -718,6 +716,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
     }
 
     public int listSize = 0;
+    private boolean mPolling = false;
 
     /**
      * Each run reschedules itself 3000 ms later. Every exit path must call removeCallbacks, or
@@ -726,6 +725,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
     public Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
+            mPolling = true;
             getHallInfo();
             mHandler.postDelayed(this, 3000);
         }
@@ -788,18 +788,28 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPolling) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.post(mRunnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Speech is released in onStop, so returning to this screen without recreating it leaves
-        // chineseToSpeech destroyed.
-        chineseToSpeech.destroy();
         mHandler.removeCallbacks(mRunnable);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Speech is released in onDestroy.
+        chineseToSpeech.destroy();
         mHandler.removeCallbacks(mRunnable);
+        mSocket.off(Socket.EVENT_CONNECT, mConnectListener);
+        mSocket.off("receivemessage", onReceiveMessage);
         LogUtils.e("sxx", "disconnect");
 
     }
@@ -957,13 +967,15 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
                             } else if (jsonObject.optInt("code") == 202) {
                                 ToastUtils.show(StoreAuctionHallActivity.this, jsonObject.optString("msg"));
                             }
-                            // The loading gif is hidden for every response code. On a parse
-                            // failure it stays visible.
+                            // The loading gif is hidden for every response code, and also on a
+                            // parse failure.
                             mGifImg.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mGifImg.setVisibility(View.GONE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mGifImg.setVisibility(View.GONE);
                         }
                     }
                 });
