@@ -108,6 +108,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * it on every onCreate, and its handler reads this instance's lists and slot values.
      */
     public static Handler mNewbiesHandler;
+    private Handler mOwnNewbiesHandler;
     public static final int MSG_SORT_TEST = 3002;
     /**
      * Latest list parsed from the server, rotated in place by compareSort and by the handler; its
@@ -321,6 +322,9 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (type == 1 && mRefreshLayout != null) {
+                            mRefreshLayout.finishRefresh();
+                        }
                     }
 
                 });
@@ -464,7 +468,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void initNewbiesHandler() {
         // 新手处理器
-        mNewbiesHandler = new Handler(Looper.getMainLooper()) {
+        mNewbiesHandler = mOwnNewbiesHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -514,6 +518,12 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         initRulePopupView(ruleView);
         rulePop = new PopupWindow(ruleView, width, height, false);//创建一个PopupWindow，宽高，不获取焦点
         rulePop.setOutsideTouchable(false);//点击外面不消失
+        rulePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                flag = true;
+            }
+        });
         // Setting a background drawable is needed for the popup's touch settings to take effect.
         rulePop.setBackgroundDrawable(new ColorDrawable());//控件 有事件要和背景关联起来
         Utils.showAsDropDown(rulePop, ll_title, 0, 0);//展示
@@ -638,7 +648,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 // the grid at once and reloads page 1, then highlights only its own label.
                 yuanType = 1;  //十元
                 mListBeansAdd.clear();
-                mStoreAdapter.notifyDataSetChanged();
+                if (mStoreAdapter != null) mStoreAdapter.notifyDataSetChanged();
                 getGoodsList(0);
                 tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
                 type_start_img.setImageResource(R.mipmap.pull_down_img);
@@ -652,7 +662,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_century:
                 yuanType = 2;  //百元
                 mListBeansAdd.clear();
-                mStoreAdapter.notifyDataSetChanged();
+                if (mStoreAdapter != null) mStoreAdapter.notifyDataSetChanged();
                 getGoodsList(0);
                 tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
                 type_start_img.setImageResource(R.mipmap.pull_down_img);
@@ -666,7 +676,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_thousand:
                 yuanType = 3;  //千元
                 mListBeansAdd.clear();
-                mStoreAdapter.notifyDataSetChanged();
+                if (mStoreAdapter != null) mStoreAdapter.notifyDataSetChanged();
                 getGoodsList(0);
                 tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
                 type_start_img.setImageResource(R.mipmap.pull_down_img);
@@ -694,7 +704,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
         type_start_img.setImageResource(R.mipmap.pull_down_img);
         mListBeansAdd.clear();
-        mStoreAdapter.notifyDataSetChanged();
+        if (mStoreAdapter != null) mStoreAdapter.notifyDataSetChanged();
         getGoodsList(0);
         rulePop.dismiss();
     }
@@ -733,6 +743,18 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     public void onStart() {
         super.onStart();
         getGoodsList(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mOwnNewbiesHandler != null) {
+            mOwnNewbiesHandler.removeCallbacksAndMessages(null);
+            if (mNewbiesHandler == mOwnNewbiesHandler) {
+                mNewbiesHandler = null;
+            }
+            mOwnNewbiesHandler = null;
+        }
     }
 
     /**
