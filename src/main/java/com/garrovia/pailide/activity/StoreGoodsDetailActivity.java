@@ -263,6 +263,9 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if(dialog!=null&&dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -333,6 +336,8 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                                 // when the dialog opens, so the dialog always shows the latest
                                 // response.
                                 couponListBean = bean.getData();
+                                couponList.clear();
+                                couponId = null;
 
                                 if(couponListBean.size()>0){
                                     // Clears every selection flag first, so at most one coupon
@@ -420,6 +425,12 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -706,6 +717,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
         mCustomDialog.getWindow().findViewById(R.id.tv_goto).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(StoreGoodsDetailActivity.this, InviteActivity.class));
+                mCustomDialog.dismiss();
                 finish();
             }
         });
