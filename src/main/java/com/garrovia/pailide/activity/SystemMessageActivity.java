@@ -224,8 +224,7 @@ public class SystemMessageActivity extends BaseActivity {
                     @Override
                     public void onNext(Result<List<MessageListBean>> s) {
                         LogUtils.E("homeList", s.toString());
-                        // A non-200 code leaves the refresh/load-more indicator running, since
-                        // neither finish call is reached.
+                        // A non-200 code is handled like a failed request, so the indicators finish.
                         if (s.getCode() == 200) {
                             mListBeans = s.getData();
                             // Compared with mCurrentPages in onLoadmore, so count is treated as
@@ -233,6 +232,8 @@ public class SystemMessageActivity extends BaseActivity {
                             mTotalPages = s.getCount();
                             notifyData(type);
 
+                        } else {
+                            onError(new Exception("code = " + s.getCode()));
                         }
                     }
                 });
@@ -272,7 +273,7 @@ public class SystemMessageActivity extends BaseActivity {
             mDataBeans.addAll(mListBeans);
 
             //区域性刷新变化
-            messageListAdapter.notifyItemRangeChanged(mDataBeans.size() - mListBeans.size(), mDataBeans.size());
+            messageListAdapter.notifyItemRangeInserted(mDataBeans.size() - mListBeans.size(), mListBeans.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
