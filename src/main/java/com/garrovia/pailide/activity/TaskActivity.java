@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +52,7 @@ public class TaskActivity extends BaseActivity {
     @BindView(R.id.refresh)
     public SmartRefreshLayout mRefresh;
     public RefreshLayout mRefreshLayout;
+    private Subscription mTaskSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,10 +74,18 @@ public class TaskActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onStop() {
+        if (mTaskSubscription != null) {
+            mTaskSubscription.unsubscribe();
+        }
+        super.onStop();
+    }
+
     private void getTaskDate() {
         // Passes an empty string as the second argument. The body is read raw, and the code is
         // checked before Gson parsing.
-        HttpRequest.getHttpInstance().getTaskCenter((String) SPUtils.get(this, "user_token", ""), "")
+        mTaskSubscription = HttpRequest.getHttpInstance().getTaskCenter((String) SPUtils.get(this, "user_token", ""), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -85,7 +96,10 @@ public class TaskActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(TaskActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.finishRefresh();
+                        }
                     }
 
                     @Override
@@ -103,15 +117,16 @@ public class TaskActivity extends BaseActivity {
                                 mTaskAdapter.clearList();
                                 mTaskAdapter.setData(taskCenterBean.getData().getList());
                                 mTaskAdapter.notifyDataSetChanged();
-                                if (mRefreshLayout != null) {
-                                    mRefreshLayout.finishRefresh();
-                                }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh();
+                            }
                         }
                     }
                 });
@@ -119,8 +134,9 @@ public class TaskActivity extends BaseActivity {
     }
 
     private void intPMData(TaskCenterBean taskCenterBean) {
-        // Views are only ever added here and never removed. Each onStart or refresh appends
-        // another full set of notices to the flipper.
+        // Old views are removed first, so each onStart or refresh shows only the current
+        // set of notices in the flipper.
+        mFlipper.removeAllViews();
         if (taskCenterBean.getData().getGuize().size() != 0) {
             mFlipper.clearFocus();
             for (int i = 0; i < taskCenterBean.getData().getGuize().size(); i++) {
