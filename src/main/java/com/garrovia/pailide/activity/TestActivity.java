@@ -23,8 +23,11 @@ public class TestActivity extends AppCompatActivity {
         Intent intent=getIntent();
         Log.e(TAG,"scheme:"+intent.getScheme());
         Uri uri=intent.getData();
-        // getData() may be null when there is no URI, and that would throw here. Host and path are
-        // also used below without null checks.
+        // getData() may be null when there is no URI; there is nothing to open then.
+        if (uri == null) {
+            finish();
+            return;
+        }
         Log.e(TAG,"scheme: "+uri.getScheme());
         Log.e(TAG,"host: "+uri.getHost());
         Log.e(TAG,"port: "+uri.getPort());
@@ -39,9 +42,9 @@ public class TestActivity extends AppCompatActivity {
         String id=uri.getQueryParameter("id");
         String newbiesgid=uri.getQueryParameter("newbiesgid");
         String storegid=uri.getQueryParameter("storegid");
-        if (host.equals("main")){
+        if ("main".equals(host)){
 //            判断拍卖详情，判断新人首拍商品，判断商家商品详情
-            if (path.equals("/share")){
+            if ("/share".equals(path)){
                 if (id!=null&&!TextUtils.isEmpty(id)){
                     Intent intent1 = new Intent(this, AuctionGoodsDetailActivity.class);
                     intent1.putExtra("shopId", id);
@@ -66,8 +69,8 @@ public class TestActivity extends AppCompatActivity {
             }
 
             // Reached when host is main and no share target applied. type "2" opens the store page
-            // using storegid as its id; any other non-empty type leaves this activity open with
-            // nothing launched.
+            // using storegid as its id; any other non-empty type launches nothing and this activity
+            // finishes.
             if (type!=null&&!TextUtils.isEmpty(type)){
                 if (type.equals("2")) {
                     Intent intent1 = new Intent(this, StoreDetailActivity.class);
@@ -83,5 +86,6 @@ public class TestActivity extends AppCompatActivity {
 
 
         }
+        finish();
     }
 }
