@@ -109,7 +109,7 @@ public class UpPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtils.show(UpPwdActivity.this, "密码修改失败");
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class UpPwdActivity extends BaseActivity {
                         try {
                             // string() reads the body once; a failed read lands in the IOException
                             // catch and a body that is not a JSON object in the JSONException
-                            // catch, and in both cases nothing is shown to the user.
+                            // catch, and in both cases a failure message is shown to the user.
                             JSONObject obj = new JSONObject(responseBody.string());
                             LogUtils.E("getUpPwd", obj.toString());
                             // optInt yields 0 when code is missing or not numeric, so such replies
@@ -130,8 +130,10 @@ public class UpPwdActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(UpPwdActivity.this, "密码修改失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(UpPwdActivity.this, "密码修改失败");
                         }
                     }
                 });
