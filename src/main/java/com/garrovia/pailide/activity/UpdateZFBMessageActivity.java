@@ -100,7 +100,7 @@ public class UpdateZFBMessageActivity extends BaseActivity {
     private void UpdateAccount() {
         Dialog dialog = ProgressDialog.createLoadingDialog(this, "");
         // Made non-cancellable so the wait cannot be dismissed by the user; it is closed in
-        // onError or after a reply has been parsed.
+        // onError or once a reply has been handled.
         dialog.setCancelable(false);
         dialog.show();
         HttpRequest.getHttpInstance().UpdateAccount(mToken, mEtAccount.getText().toString(), mId)
@@ -138,8 +138,16 @@ public class UpdateZFBMessageActivity extends BaseActivity {
                             ToastUtils.show(UpdateZFBMessageActivity.this, obj.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(UpdateZFBMessageActivity.this, e.getMessage());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(UpdateZFBMessageActivity.this, e.getMessage());
                         }
                     }
                 });
