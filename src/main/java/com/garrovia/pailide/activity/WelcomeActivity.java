@@ -74,6 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -129,6 +130,8 @@ public class WelcomeActivity extends AppCompatActivity {
      * compared with mImgUrl to avoid downloading it again.
      */
     public String splashUrl;
+
+    private Subscription mSplashSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -245,7 +248,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void getSplashData() {
         // Requests the banner list with argument 4. Network work runs off the main thread and
         // results are observed on it, so views and the handler can be touched directly.
-        HttpRequest.getHttpInstance().getHomeBanner(4)
+        mSplashSubscription = HttpRequest.getHttpInstance().getHomeBanner(4)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,6 +321,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            welcomeHandler.sendEmptyMessageDelayed(2,3000);
                         }
                     }
                 });
@@ -517,6 +521,9 @@ public class WelcomeActivity extends AppCompatActivity {
         // Clears the pending show messages, the countdown tick and the static handler reference,
         // because the handler's anonymous class refers to this activity.
         super.onDestroy();
+        if(mSplashSubscription!=null){
+            mSplashSubscription.unsubscribe();
+        }
         if(welcomeHandler!=null){
             welcomeHandler.removeMessages(1);
             welcomeHandler.removeMessages(2);
