@@ -290,8 +290,16 @@ public class NumLoginActivity extends BaseActivity {
                             ToastUtils.show(NumLoginActivity.this, jsonObject.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         }
                     }
                 });
@@ -350,7 +358,7 @@ public class NumLoginActivity extends BaseActivity {
      * 获取图形验证码
      */
     private void getImageVerify() {
-        // No loading dialog and an empty onError here, so a failed fetch shows the user nothing.
+        // No loading dialog here, and a failed fetch only shows a toast.
         // The dialog opens only when code is 200.
         HttpRequest.getHttpInstance().getImageCode()
                 .subscribeOn(Schedulers.io())
@@ -362,6 +370,7 @@ public class NumLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                     }
 
                     @Override
@@ -528,8 +537,16 @@ public class NumLoginActivity extends BaseActivity {
                             ToastUtils.show(NumLoginActivity.this, jsonObject.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         }
                     }
                 });
@@ -638,8 +655,16 @@ public class NumLoginActivity extends BaseActivity {
                             ToastUtils.show(NumLoginActivity.this, jsonObject.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.show(NumLoginActivity.this, "网络连接失败");
                         }
                     }
                 });
