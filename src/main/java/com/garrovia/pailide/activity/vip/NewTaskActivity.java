@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class NewTaskActivity extends BaseActivity implements NewsTaskAdapter.OnI
 
     public NewsTaskAdapter mTaskAdapter;
     public String mType = "";
+    private Subscription mTaskSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +112,10 @@ public class NewTaskActivity extends BaseActivity implements NewsTaskAdapter.OnI
         // An empty token is still sent when the user has no stored token.
         String access_token = (String) SPUtils.get(this, "user_token", "");
         // Response is read on the main thread because initView touches views.
-        HttpRequest.getHttpInstance().getTaskCenter(access_token, mType)
+        if (mTaskSubscription != null) {
+            mTaskSubscription.unsubscribe();
+        }
+        mTaskSubscription = HttpRequest.getHttpInstance().getTaskCenter(access_token, mType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -119,10 +124,12 @@ public class NewTaskActivity extends BaseActivity implements NewsTaskAdapter.OnI
 
                     }
 
-                    // Errors are swallowed, so a failed pull-to-refresh leaves the spinner
-                    // running.
+                    // Errors end a running pull-to-refresh as failed.
                     @Override
                     public void onError(Throwable e) {
+                        if(mRefreshLayout != null) {
+                            mRefreshLayout.finishRefresh(false);
+                        }
                     }
 
                     @Override
@@ -141,8 +148,14 @@ public class NewTaskActivity extends BaseActivity implements NewsTaskAdapter.OnI
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if(mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -191,6 +204,14 @@ public class NewTaskActivity extends BaseActivity implements NewsTaskAdapter.OnI
         // Runs on every start, including the first, so the list also refreshes after returning
         // from a task screen.
         getTaskDate();
+    }
+
+    @Override
+    public void onStop() {
+        if (mTaskSubscription != null) {
+            mTaskSubscription.unsubscribe();
+        }
+        super.onStop();
     }
 
     @Override
