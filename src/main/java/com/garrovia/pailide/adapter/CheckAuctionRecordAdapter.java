@@ -99,7 +99,6 @@ public class CheckAuctionRecordAdapter extends RecyclerView.Adapter<RecyclerView
                 Picasso.with(context).load(list.get(position).getImage()).placeholder(R.mipmap.user_icon).into(((CommonMineViewHolder) holder).mIvUser);
             }
             ((CommonMineViewHolder) holder).mTvName.setText("我");
-            ((CommonMineViewHolder) holder).mTvName.setText(list.get(position).getName());
             ((CommonMineViewHolder) holder).mTvMoney.setText("￥"+list.get(position).getPrice());
             ((CommonMineViewHolder) holder).mTvTime.setText(list.get(position).getCreated_at());
             ((CommonMineViewHolder) holder).mTvRed.setText("￥"+list.get(position).getRed_price());
