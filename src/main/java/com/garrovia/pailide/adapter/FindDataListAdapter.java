@@ -120,6 +120,7 @@ public class FindDataListAdapter extends BaseQuickAdapter<FindDataBean.DataBean,
         // Items with is_type 2 get no timers at all.
         if (time1 > 0 && item.getIs_type() != 2) {
             // switch the status label once the auction starts
+            final int startPosition = helper.getAdapterPosition();
             CountDownTimer countDownTimer = new CountDownTimer(time1, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -129,7 +130,10 @@ public class FindDataListAdapter extends BaseQuickAdapter<FindDataBean.DataBean,
                 @Override
                 public void onFinish() {
                     // The timer holds the helper it was created with. If the view is recycled
-                    // before the timer fires, the label on the reused view changes.
+                    // to another position before the timer fires, the label is left alone.
+                    if (helper.getAdapterPosition() != startPosition) {
+                        return;
+                    }
                     helper.setText(R.id.tv_status, "正在热拍");
                     helper.setBackgroundRes(R.id.tv_status, R.drawable.right_border_red_15);
                 }
