@@ -95,10 +95,11 @@ public class HistoryGoodsAdapter extends BaseQuickAdapter<HomeListBean.DataBean,
             public void onEnd(CountdownView cv) {
                 // When the end countdown fires, the row is dropped only if it is still attached to
                 // the adapter, because -1 means it was already removed or detached.
-                if (helper.getAdapterPosition() != -1) {
-                    mData.remove(helper.getAdapterPosition());
-                    notifyItemRemoved(helper.getAdapterPosition());
-                    notifyItemRangeChanged(helper.getAdapterPosition(), mData.size());
+                int position = helper.getAdapterPosition();
+                if (position != -1) {
+                    mData.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, mData.size());
 
                 }
 
