@@ -80,6 +80,14 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeListBean.DataBean
 
             helper.setText(R.id.tv_status, "正在热拍");
 
+        } else {
+            tvTag.setBackgroundResource(R.drawable.right_border_grey_15);
+            helper.setText(R.id.tv_dqj, "结拍出价:");
+            helper.setText(R.id.tv_statu, "结拍时间");
+            helper.setText(R.id.tv_finish_time, DateUtils.timeDate(item.getEnd_date()));
+            helper.setBackgroundRes(R.id.tv_finish_time, R.drawable.history_shop_time_shape);
+            helper.setTextColor(R.id.tv_finish_time, mContext.getResources().getColor(R.color.colorTextSecondary));
+            helper.setText(R.id.tv_status, "已结拍");
         }
 
         // Checked after the time branches so that is_type 1 overwrites whatever they set, whatever
