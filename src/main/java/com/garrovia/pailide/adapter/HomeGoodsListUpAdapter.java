@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Home goods list with a start timer and an end timer per row, tracked by adapter position so that
- * a rebind can cancel the previous timer for that slot.
+ * Home goods list with a start timer and an end timer per row; start timers are tracked per view
+ * holder and end timers by adapter position, so that a rebind can cancel the previous timer.
  */
 public class HomeGoodsListUpAdapter extends BaseQuickAdapter<HomeListBean.DataBean, BaseViewHolder> {
     // 用来维护CountDownTimerMap
@@ -70,9 +70,10 @@ public class HomeGoodsListUpAdapter extends BaseQuickAdapter<HomeListBean.DataBe
         //结束时间
         long eTime = endTime.getTime() - currentTime.getTime();
 
-        // Cancels any timer left from an earlier binding of this position; otherwise a reused row
+        // Cancels any timer left from an earlier binding of this view holder; otherwise a reused row
         // would get two onFinish callbacks.
-        CountDownTimer countDownTimer1 = countDownCounters1.get(helper.getAdapterPosition());
+        int holderKey = System.identityHashCode(helper);
+        CountDownTimer countDownTimer1 = countDownCounters1.get(holderKey);
         if (countDownTimer1 != null) {
             countDownTimer1.cancel();
         }
@@ -91,9 +92,8 @@ public class HomeGoodsListUpAdapter extends BaseQuickAdapter<HomeListBean.DataBe
                     helper.setBackgroundRes(R.id.tv_status, R.drawable.right_border_red_15);
                 }
             }.start();
-            // The key is read after start(); if the position is -1 at that point, the timer is
-            // stored under -1.
-            countDownCounters1.put(helper.getAdapterPosition(), countDownTimer1);
+            // The timer is stored under the view holder's key.
+            countDownCounters1.put(holderKey, countDownTimer1);
 
         }
         CountDownTimer countDownTimer2 = countDownCounters2.get(helper.getAdapterPosition());
