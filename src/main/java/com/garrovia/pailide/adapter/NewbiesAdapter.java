@@ -83,9 +83,9 @@ public class NewbiesAdapter extends BaseQuickAdapter<SendDataBean, BaseViewHolde
 
         }
 
-        // Runs last so is_type 1 wins over the time-based state: grey tag, "结拍出价:" label and end
-        // time in the secondary colour.
-        if (item.getIs_type() == 1) {
+        // Runs last so is_type 1 wins over the time-based state; a passed end time gets the same look:
+        // grey tag, "结拍出价:" label and end time in the secondary colour.
+        if (item.getIs_type() == 1 || timeRemainE <= 0) {
             tvTag.setBackgroundResource(R.drawable.right_border_grey_15);
             helper.setText(R.id.tv_dqj, "结拍出价:");
             helper.setText(R.id.tv_statu, "结拍时间");
