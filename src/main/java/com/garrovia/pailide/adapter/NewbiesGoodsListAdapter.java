@@ -80,8 +80,11 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
     @Override
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
         // The adapter position can be NO_POSITION (-1) while the data is changing, in which case
-        // mDatas.get throws.
+        // the row is rebound later and nothing is restarted here.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         NewBiesListBean.DataBean.ListBean listBean = mDatas.get(position);
         long times = listBean.getTime();
         holder.refreshTime(times);
@@ -118,10 +121,14 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, NewbiesGoodsDetailActivity.class);
                     // The id is read at click time from the current adapter position, so a row
                     // that moved shows the detail of the item now in that place.
-                    intent.putExtra("shopId", mDatas.get(getAdapterPosition()).getId());
+                    intent.putExtra("shopId", mDatas.get(position).getId());
                     mContext.startActivity(intent);
                 }
             });
