@@ -76,8 +76,9 @@ public class NewsTaskAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            // No click listener is set on this branch, so a recycled button can keep the one from
-            // an unfinished task.
+            // The click listener is cleared on this branch, so a recycled button does not keep the
+            // one from an unfinished task.
+            viewHolder.btn_goto.setOnClickListener(null);
             viewHolder.btn_goto.setBackgroundResource(R.drawable.border_vip_task_gary15);
             viewHolder.btn_goto.setTextColor(mContext.getResources().getColor(R.color.colorTextSecondary));
             viewHolder.btn_goto.setText("已完成");
