@@ -52,6 +52,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean, BaseViewH
             helper.setGone(R.id.tv_service, false);
             // The is_beat value doubles as the number of times this item can still be resold.
             helper.setText(R.id.tv_times,"此商品可寄拍"+item.getIs_beat()+"次");
+            helper.setVisible(R.id.tv_times, true);
             helper.setVisible(R.id.tv_shop_message,false);
         } else if (item.getType() == 3) {
             helper.setText(R.id.tv_status, "待收货");
@@ -68,6 +69,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean, BaseViewH
             helper.setGone(R.id.ll_type2, false);
             helper.setVisible(R.id.tv_service, true);
             helper.setVisible(R.id.tv_times, false);
+            helper.setVisible(R.id.tv_shop_message, true);
         }
 
         helper.setText(R.id.tv_order,"订单号："+item.getOrder());
