@@ -37,6 +37,8 @@ public class SendAuctionAdapter extends BaseQuickAdapter<SendAuctionBean.DataBea
         // Only set when an end date exists; type 5 below formats it without that check.
         if (item.getEnd_date()!=null){
             helper.setText(R.id.tv_time,"结拍时间："+ DateUtils.timeToDate(item.getEnd_date()));
+        }else {
+            helper.setText(R.id.tv_time,"");
         }
 
         Glide.with(mContext).load(item.getImage()).placeholder(R.mipmap.low_img).into(iv_goods);
@@ -57,6 +59,7 @@ public class SendAuctionAdapter extends BaseQuickAdapter<SendAuctionBean.DataBea
             helper.setText(R.id.tv_times,"此商品还可寄拍"+item.getIs_beat()+"次");
             helper.setText(R.id.tv_send_auction,"重新寄拍");
             helper.setBackgroundRes(R.id.tv_send_auction,R.drawable.border_primary_15);
+            helper.setEnabled(R.id.tv_send_auction,true);
         }
 
         if (item.getType()==5){
