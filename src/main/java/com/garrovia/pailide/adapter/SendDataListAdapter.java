@@ -127,7 +127,8 @@ public class SendDataListAdapter extends BaseQuickAdapter<SendDataBean, BaseView
 
         // The old timer for this position is cancelled first, otherwise a recycled holder would
         // get stale callbacks from the previous item.
-        CountDownTimer countDownCounter1 = countDownCounters1.get(helper.getAdapterPosition());
+        final int position = helper.getAdapterPosition();
+        CountDownTimer countDownCounter1 = countDownCounters1.get(position);
         if (countDownCounter1 != null) {
             countDownCounter1.cancel();
         }
@@ -142,14 +143,18 @@ public class SendDataListAdapter extends BaseQuickAdapter<SendDataBean, BaseView
                 public void onFinish() {
                     // The text is written through the captured holder, so it only lands correctly
                     // if the holder still shows this item when the timer fires.
+                    if (helper.getAdapterPosition() != position) {
+                        return;
+                    }
                     helper.setText(R.id.tv_status, "正在热拍");
                     helper.setBackgroundRes(R.id.tv_status, R.drawable.right_border_red_15);
                 }
             };
             countDownCounter1.start();
+            countDownCounters1.put(position, countDownCounter1);
         }
 
-        CountDownTimer countDownCounter2 = countDownCounters2.get(helper.getAdapterPosition());
+        CountDownTimer countDownCounter2 = countDownCounters2.get(position);
         if (countDownCounter2 != null) {
             countDownCounter2.cancel();
         }
@@ -169,6 +174,7 @@ public class SendDataListAdapter extends BaseQuickAdapter<SendDataBean, BaseView
                 }
             };
             countDownCounter2.start();
+            countDownCounters2.put(position, countDownCounter2);
         }
         // This is the time-based status; the type checks below run later and override it for ended
         // (1) and preview (2) items.
