@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.MyVi
     @Override
     public void onViewAttachedToWindow(MyViewHolder holder) {
         int position = holder.getAdapterPosition();
-        // The item's remaining time is used as is, so time that passed while the row was off
-        // screen is not subtracted.
-        holder.refreshTime(mDatas.get(position).getTime());
+        // Time that passed since the row was bound is subtracted from the item's remaining time.
+        long elapsed = SystemClock.elapsedRealtime() - holder.mBindTime;
+        holder.refreshTime(Math.max(0, mDatas.get(position).getTime() - elapsed));
     }
 
     @Override
@@ -92,6 +93,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.MyVi
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public StoreListDateBean.DataBean.ListBean mItemInfo;
+
+        private long mBindTime;
 
         // 商品图片
         public ImageView mIvGoods;
@@ -137,6 +140,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.MyVi
 
         public void bindData(Context context, StoreListDateBean.DataBean.ListBean listBean) {
             mItemInfo = listBean;
+            mBindTime = SystemClock.elapsedRealtime();
             Glide.with(context)
                     .load(listBean.getImage())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
@@ -209,15 +213,15 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.MyVi
         }
 
         /**
-         * Uses the same split as bindData but does not re-register the end listener; the one set
-         * at bind time stays in effect.
+         * Uses the same split as bindData; before the start the end listener set at bind time
+         * stays in effect, otherwise the row is switched to the bidding countdown.
          */
         public void refreshTime(long time) {
 
             if (time > mAuctionTime) {
                 countdownView.start(time - mAuctionTime);
             } else {
-                countdownView.start(time);
+                beatingTimer(time);
             }
 
         }
