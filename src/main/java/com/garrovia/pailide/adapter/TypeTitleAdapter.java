@@ -35,13 +35,14 @@ public class TypeTitleAdapter extends RecyclerView.Adapter<TypeTitleAdapter.MyVi
 
     public void clearList() {
         list.clear();
+        isClicks.clear();
     }
 
     @Override
     public int getItemCount() {
         // getItemCount grows isClicks so that it is never shorter than list. New entries start
-        // unselected. Flags are never removed, so after clearList and addAll the old selection
-        // flags carry over by index.
+        // unselected. clearList removes the flags with the items, so a refilled list starts
+        // with no selection.
         int count = list == null ? 0 : list.size();
         // one selection flag per item
         for (int i = isClicks.size(); i < list.size(); i++) {
