@@ -221,6 +221,9 @@ public class BaseAuctionRecordFragment extends Fragment {
         if (type == 0) {
             // A first load always starts from page 1, whatever mCurrentPages was.
             mCurrentPages = 1;
+            if (mRefresh != null) {
+                mRefresh.setLoadmoreFinished(false);
+            }
         }
         HttpRequest.getHttpInstance().getAuctionRecord(mToken, mType, mCurrentPages)
                 .subscribeOn(Schedulers.io())
@@ -259,8 +262,7 @@ public class BaseAuctionRecordFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getAuctionRecord", jsonObject.toString());
-                            // Any other code is silently ignored, so the loading state and refresh
-                            // spinners are left as they were.
+                            // Any other code is handled like a failed request.
                             if (jsonObject.optInt("code") == 200) {
                                 auctionRecordBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), AuctionRecordBean.class);
                                 mDataBeansAdd = auctionRecordBean.getData();
@@ -268,11 +270,15 @@ public class BaseAuctionRecordFragment extends Fragment {
                                 // reply.
                                 mTotalPages = auctionRecordBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -309,8 +315,8 @@ public class BaseAuctionRecordFragment extends Fragment {
         } else if (type == 2) {
             mDataBeans.addAll(mDataBeansAdd);
             // Notifies from the first new row; e.g. with 10 old and 10 new rows this is start 10
-            // and count 20.
-            auctionRecordAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            // and count 10.
+            auctionRecordAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
@@ -381,6 +387,7 @@ public class BaseAuctionRecordFragment extends Fragment {
                                 // On success the list is reloaded through the refresh path;
                                 // mRefreshLayout stays null until the user has pulled or scrolled,
                                 // in which case finishRefresh is skipped.
+                                mCurrentPages = 1;
                                 getAuctionRecord(1);
                             }
                             // The server message is shown whatever the code.
@@ -392,6 +399,10 @@ public class BaseAuctionRecordFragment extends Fragment {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         }
                     }
                 });
