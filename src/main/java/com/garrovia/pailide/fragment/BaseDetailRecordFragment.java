@@ -223,17 +223,21 @@ public class BaseDetailRecordFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getDetailRecord", jsonObject.toString());
-                            // A body with any other code changes neither the list nor the status.
+                            // A body with any other code is handled as a failed request.
                             if (jsonObject.optInt("code") == 200) {
                                 DetailRecordBean detailRecordBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), DetailRecordBean.class);
                                 mListBeansAdd = detailRecordBean.getData();
                                 mTotalPages = detailRecordBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception("code = " + jsonObject.optInt("code")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -273,7 +277,7 @@ public class BaseDetailRecordFragment extends Fragment {
             mListBeans.addAll(mListBeansAdd);
             // The range starts at the first appended item: with 10 existing and 10 new, the start
             // is 20 − 10 = 10.
-            detailRecordAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            detailRecordAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
 
             if (mRefreshLayout == null) {
                 return;
