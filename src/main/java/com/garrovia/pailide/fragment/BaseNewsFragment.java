@@ -90,6 +90,7 @@ public class BaseNewsFragment extends Fragment {
      * creates its view replaces it with its own handler.
      */
     public static Handler mNewbiesHandler;
+    private Handler mOwnNewbiesHandler;
     public View mView;
     public RefreshLayout mRefreshLayout;
     public List<NewBiesListBean.DataBean.ListBean> mListBeans = new ArrayList<>();
@@ -175,6 +176,7 @@ public class BaseNewsFragment extends Fragment {
                 }
             }
         };
+        mOwnNewbiesHandler = mNewbiesHandler;
     }
 
     //获取新手专区列表
@@ -211,8 +213,8 @@ public class BaseNewsFragment extends Fragment {
                             if (jsonObject.optInt("code") == 200){
                                 newbiesBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), NewBiesListBean.class);
                                 mListBeansAdd = newbiesBean.getData().getList();
-                                // Only a non-empty list goes through timing and display; an empty
-                                // one changes nothing on screen.
+                                // Only a non-empty list goes through timing; an empty one is
+                                // shown directly.
                                 if (mListBeansAdd.size() > 0) {
                                     // server_time and first_goods_time arrive as strings and are
                                     // parsed to long; a non-numeric value throws
@@ -227,18 +229,24 @@ public class BaseNewsFragment extends Fragment {
                                     long aaa = serverTime - (firstTime - mReadyTime);
                                     //取余，获取时间差
                                     long bbb = aaa % ((mBeatTime+mReadyTime)*mCount);
+                                    if (bbb < 0) bbb += (mBeatTime+mReadyTime)*mCount;
                                     // The offset is how far the server time is past the start of
                                     // the first item's ready phase, reduced modulo one cycle.
                                     // initRcv builds a new adapter on every success using the
                                     // current mBeatTime, so it must run after that field is set.
                                     initRcv();
                                     compareSort(bbb,type);
+                                } else {
+                                    initRcv();
+                                    notifyData(type);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -251,8 +259,7 @@ public class BaseNewsFragment extends Fragment {
      */
     private void compareSort(long timeLeft, int type) {
         for (int i = 0; i < mCount; i++){
-            // At most one i matches for 0 ≤ timeLeft < one cycle, so notifyData runs at most once;
-            // a negative timeLeft matches none and nothing is shown.
+            // At most one i matches for 0 ≤ timeLeft < one cycle, so notifyData runs at most once.
             if (timeLeft >= (mBeatTime + mReadyTime) * i && timeLeft < (mBeatTime + mReadyTime) * (i + 1)){
                 Collections.rotate(mListBeansAdd, -i);
                 for (int j = 0; j < mCount; j++) {
@@ -315,6 +322,11 @@ public class BaseNewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mOwnNewbiesHandler != null) {
+            mOwnNewbiesHandler.removeCallbacksAndMessages(null);
+            if (mNewbiesHandler == mOwnNewbiesHandler) mNewbiesHandler = null;
+            mOwnNewbiesHandler = null;
+        }
     }
 
     @Override
