@@ -254,8 +254,11 @@ public class BaseOrderFragment extends Fragment {
      */
     private void getOrderData(final int type) {
 
-        if (type == 0) {
+        if (type != 2) {
             mCurrentPages = 1;
+            if (mRefresh != null) {
+                mRefresh.setLoadmoreFinished(false);
+            }
         }
 
         HttpRequest.getHttpInstance().getOrderData("", mToken, mType, mCurrentPages)
@@ -298,19 +301,23 @@ public class BaseOrderFragment extends Fragment {
                             LogUtils.E("getOrderData", json.toString());
                             int code = json.optInt("code");
 
-                            // Any other code is dropped without notice, so loading, refresh or
-                            // load-more state stays as it was.
+                            // Any other code is handled like a request error, so loading, refresh
+                            // or load-more state is finished.
                             if (code == 200) {
                                 OrderBean orderBean = GsonUtils.parseJsonWithGson(json.toString(), OrderBean.class);
                                 mListBeansAdd = orderBean.getData();
                                 mTotalPages = orderBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception("code = " + code));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
 
                     }
@@ -351,8 +358,8 @@ public class BaseOrderFragment extends Fragment {
         } else if (type == 2) {
             mListBeans.addAll(mListBeansAdd);
             // The start index is the old size. Example: 10 old items plus 5 new gives a start of
-            // 10. The second argument is the total size, not the number of added items.
-            mOrderAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            // 10. The second argument is the number of added items.
+            mOrderAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
 
             if (mRefreshLayout != null) {
                 // 加载完成
@@ -463,7 +470,7 @@ public class BaseOrderFragment extends Fragment {
                             mDialog.dismiss();
                         }
                         if (mLoading != null) {
-                            mLoading.setStatus(LoadingLayout.Error);
+                            ToastUtils.show(getContext(), "网络异常，请稍后重试");
                         }
                     }
 
@@ -491,6 +498,7 @@ public class BaseOrderFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -543,6 +551,9 @@ public class BaseOrderFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
