@@ -262,9 +262,12 @@ public class BaseSendAuctionFragment extends Fragment {
                         try {
                             jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("urgeOrder", jsonObject.toString());
-                            // On success the list is reloaded as a pull-to-refresh from whatever
-                            // page number is current. The message toast is shown for any code.
+                            // On success the list is reloaded as a pull-to-refresh from page 1.
+                            // The message toast is shown for any code.
                             if (jsonObject.optInt("code") == 200) {
+                                mCurrentPages = 1;
+                                if (mRefresh != null)
+                                    mRefresh.setLoadmoreFinished(false);
                                 getSendAuctionData(1);
                             }
 
@@ -337,13 +340,22 @@ public class BaseSendAuctionFragment extends Fragment {
                         try {
                             jsonObject = new JSONObject(body.string());
                             LogUtils.E("getSendAuctionData",jsonObject.toString());
-                            // Any non-200 code is ignored, so the spinner or refresh indicator
-                            // keeps running.
+                            // Any non-200 code is handled like a failed request, so the spinner or
+                            // refresh indicator is finished.
                             if (jsonObject.optInt("code") == 200) {
                                 SendAuctionBean sendAuctionBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), SendAuctionBean.class);
                                 mListBeansAdd = sendAuctionBean.getData();
                                 mTotalPages = sendAuctionBean.getCount();
                                 notifyData(type);
+                            } else if (type == 0) {
+                                if (mLoading != null)
+                                    mLoading.setStatus(LoadingLayout.Error);
+                            } else if (mRefreshLayout != null) {
+                                if (type == 2) {
+                                    mCurrentPages--;
+                                }
+                                mRefreshLayout.finishLoadmore(false);
+                                mRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -382,9 +394,8 @@ public class BaseSendAuctionFragment extends Fragment {
         } else if (type == 2) { // 上拉加载
             mListBeans.addAll(mListBeansAdd);
             // The start index is the old size. For example, with 10 existing items plus 5 new ones
-            // the range starts at 10. The count passed is the full new size, 15, which covers more
-            // items than were added.
-            sendAuctionAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            // the range starts at 10. The count passed is the number of added items, 5.
+            sendAuctionAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
