@@ -234,7 +234,7 @@ public class Fragment_First extends BaseFragment {
     public static final int MSG_GOODS_TEST = 3002;
     /**
      * Public and static, so code outside this instance can post reload messages; it exists only
-     * after initNewbiesHandler has run in initView.
+     * after initNewbiesHandler has run in initView and until onDestroy.
      */
     public static Handler mNewbiesHandler;
     /**
@@ -242,6 +242,7 @@ public class Fragment_First extends BaseFragment {
      * flipper only after they were actually paused.
      */
     public boolean isScrolling = false;
+    private RecyclerView.OnScrollListener mGoodsScrollListener;
 
 
     /**
@@ -415,11 +416,19 @@ public class Fragment_First extends BaseFragment {
                                 mDataBeansAdd = homeListBean.getData();
                                 mTotalPages = homeListBean.getCount();
                                 notifyData(type);
+                            } else if (type == 1 && mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (type == 1 && mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (type == 1 && mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -565,6 +574,8 @@ public class Fragment_First extends BaseFragment {
                             if (jsonObject.optInt("code") == 200) {
                                 mHomeActive = GsonUtils.parseJsonWithGson(jsonObject.toString(), HomeActiveBean.class);
                                 mActiveDate = mHomeActive.getData().getNotice();
+                                isactive1 = false;
+                                isactive2 = false;
                                 // Zero notices puts the rounded placeholder in both tiles. One
                                 // notice fills tile 1 and puts the placeholder in tile 2. Two or
                                 // more fill both tiles, and any entries after the second are not
@@ -838,12 +849,15 @@ public class Fragment_First extends BaseFragment {
 
     private void initRcv() {
         // Two columns for the goods grid. Because this runs from onStart, the adapter is set again
-        // and a scroll listener and click listener are added each time the fragment starts.
+        // and the scroll listener is replaced and the click listener set each time the fragment starts.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         mRcvGoods.setLayoutManager(gridLayoutManager);
         mRcvGoods.setAdapter(homeGoodsListAdapter);
-        mRcvGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mGoodsScrollListener != null) {
+            mRcvGoods.removeOnScrollListener(mGoodsScrollListener);
+        }
+        mGoodsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -870,7 +884,8 @@ public class Fragment_First extends BaseFragment {
                         break;
                 }
             }
-        });
+        };
+        mRcvGoods.addOnScrollListener(mGoodsScrollListener);
         homeGoodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -1145,6 +1160,10 @@ public class Fragment_First extends BaseFragment {
         // Paired with the registration in initView, so no events are delivered after the fragment
         // is destroyed.
         EventBus.getDefault().unregister(this);
+        if (mNewbiesHandler != null) {
+            mNewbiesHandler.removeCallbacksAndMessages(null);
+            mNewbiesHandler = null;
+        }
     }
 
     @Override
