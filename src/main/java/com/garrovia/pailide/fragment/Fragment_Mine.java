@@ -222,9 +222,8 @@ public class Fragment_Mine extends BaseFragment {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        // A JSON or IO failure is only printed: the loading status is not changed
-                        // and the refresh is not finished, so the screen stays in whatever state
-                        // it was in.
+                        // A JSON or IO failure is printed, the loading status is set to Error and
+                        // the refresh is finished as failed.
                         try {
                             JSONObject json = new JSONObject(responseBody.string());
                             LogUtils.E("getUserInfo", json.toString());
@@ -244,8 +243,20 @@ public class Fragment_Mine extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -284,9 +295,13 @@ public class Fragment_Mine extends BaseFragment {
         //是否显示开店图标
         if(userInfoBean.getData().getSid() > 0) {
             lv_shop.setVisibility(View.VISIBLE);
+        } else {
+            lv_shop.setVisibility(View.GONE);
         }
         if(userInfoBean.getData().getChannel() > 1) {
             lv_agent.setVisibility(View.VISIBLE);
+        } else {
+            lv_agent.setVisibility(View.GONE);
         }
 
     }
@@ -334,10 +349,10 @@ public class Fragment_Mine extends BaseFragment {
             case R.id.ll_usable_bond://可用保证金
                 if(isOverdue.equals("1")) {
                     Intent intent1 = new Intent(getActivity(), MyBondActivity.class);
-                    // type "1" means usable and "2" means frozen. Both pass getOn_price() as
-                    // "bond", which is the same value shown in mTvDjbzj.
+                    // type "1" means usable and "2" means frozen. Usable passes getPrice() (shown
+                    // in mTvKybzj) and frozen passes getOn_price() (shown in mTvDjbzj) as "bond".
                     intent1.putExtra("type", "1");
-                    intent1.putExtra("bond",userInfoBean.getData().getOn_price());
+                    intent1.putExtra("bond",userInfoBean.getData().getPrice());
                     startActivity(intent1);
                 }else {
                     jumpLogin();
