@@ -117,8 +117,7 @@ public class Fragment_Store extends BaseFragment {
     @Override
     protected void initView(View view) {
         StatusBarUtils.StatusBarLightMode(getActivity(), 3);
-        // Read once when the view is built; a login state changed later is not seen by the message
-        // button until the view is rebuilt.
+        // Read when the view is built and read again on each tap of the message button.
         isOverdue = (String) SPUtils.get(getActivity(), "is_overdue", "");
         // Type 0 is the first load: the result replaces the list, and failure is ignored because
         // no refresh layout is waiting to finish.
@@ -136,6 +135,7 @@ public class Fragment_Store extends BaseFragment {
             public void onClick(View view) {
                 // Value "1" is the logged-in state here; any other stored value, including the
                 // empty default, sends the user to login.
+                isOverdue = (String) SPUtils.get(getActivity(), "is_overdue", "");
                 if (isOverdue.equals("1")) {
                     startActivity(new Intent(getActivity(), SystemMessageActivity.class));
                 } else {
@@ -319,6 +319,7 @@ public class Fragment_Store extends BaseFragment {
                                 pointNumBean = GsonUtils.parseJsonWithGson(object.toString(), PointNumBean.class);
                                 // A count of zero or less hides the badge instead of showing 0.
                                 if (pointNumBean.getData().getNotice() > 0) {
+                                    badgeView.setVisibility(View.VISIBLE);
                                     initMessageBadgeView(pointNumBean.getData().getNotice());
                                 } else {
                                     badgeView.setVisibility(View.GONE);
@@ -488,6 +489,12 @@ public class Fragment_Store extends BaseFragment {
                             // mCurrentPages.
                             mTotalPages = storeBean.getCount();
                             notifyData(type);
+                        } else if (type != 0 && mRefreshLayout != null) {
+                            if (type == 2) {
+                                mCurrentPages--;
+                            }
+                            mRefreshLayout.finishLoadmore(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -520,9 +527,9 @@ public class Fragment_Store extends BaseFragment {
                 break;
             case 2:
                 mDataBeans.addAll(mDataBeansAdd);
-                // Second argument is the item count, not an end index; e.g. 20 old plus 10 new
-                // asks for 30 items from position 20, beyond the 10 added.
-                homeStoreAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+                // Second argument is the item count, not an end index: only the added items are
+                // reported as inserted.
+                homeStoreAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadmore();
                 }
