@@ -221,6 +221,10 @@ public class StoreFragment extends BaseFragment {
      * @param flag 0 表示第一次进来 ；1表示下拉刷新 2表示上拉加载
      */
     private void getStoreList(final int flag) {
+        if (flag == 0) {
+            mCurrentPages = 1;
+            smr_store.setLoadmoreFinished(false);
+        }
         String user_token = (String) SPUtils.get(getContext(), "user_token", "");
         HttpRequest.getHttpInstance().StoreList(user_token, 10, mCurrentPages)
                 .subscribeOn(Schedulers.io())
@@ -272,7 +276,7 @@ public class StoreFragment extends BaseFragment {
             }
         } else if (flag == 2) {
             mDataBeans.addAll(mDataBeansAdd);
-            homeStoreAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            homeStoreAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
@@ -336,6 +340,7 @@ public class StoreFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         LogUtils.E("storeFollow", e.getMessage());
                         ToastUtils.show(getContext(), e.getMessage());
+                        homeStoreAdapter.notifyDataSetChanged();
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -350,6 +355,8 @@ public class StoreFragment extends BaseFragment {
                             if (jsonObject.optInt("code") == 200) {
                                 Log.e("sxx", "我是数据:" + jsonObject.optString("data").toString());
                                 getStoreList(0);
+                            } else {
+                                homeStoreAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
