@@ -25,8 +25,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, such as a missing or malformed extras JSON, ends handling of this
-        // broadcast with no effect.
+        // Any exception, such as a missing or malformed extras JSON, is logged and ends handling
+        // of this broadcast.
         try {
             Bundle bundle = intent.getExtras();
             if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
@@ -80,6 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
+            Log.e(TAG, "[MyReceiver] failed to handle " + intent.getAction(), e);
 
         }
     }
