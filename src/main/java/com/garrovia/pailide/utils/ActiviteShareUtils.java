@@ -322,7 +322,7 @@ public class ActiviteShareUtils {
 
     public static void systemShare(){
         // Not cancelable, so the user waits until the image is loaded and shared; it is dismissed
-        // only in shareCode.
+        // in shareCode, or when loading or saving the image fails.
         mDialog=ProgressDialog.createLoadingDialog(mActivity,"请稍等...");
         mDialog.setCancelable(false);
         mDialog.show();
@@ -333,13 +333,14 @@ public class ActiviteShareUtils {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // An IOException while saving skips shareCode, leaving the non-cancelable
-                        // dialog on screen.
+                        // An IOException while saving skips shareCode, so the dialog is dismissed
+                        // here.
                         try {
                             saveFile(resource);
                             shareCode();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mDialog!=null&&mDialog.isShowing())mDialog.dismiss();
                         }
                     }
 
@@ -348,6 +349,11 @@ public class ActiviteShareUtils {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (mDialog!=null&&mDialog.isShowing())mDialog.dismiss();
                     }
                 });
     }
