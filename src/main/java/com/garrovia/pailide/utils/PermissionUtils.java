@@ -31,7 +31,14 @@ public class PermissionUtils {
                 denied.add(permission);
             }
         }
-        if (denied.isEmpty()) return;
+        if (denied.isEmpty()) {
+            if (callBack != null) {
+                for (String permission : permissions) {
+                    callBack.permissionSuccess(permission);
+                }
+            }
+            return;
+        }
         FragmentManager fm = activity.getSupportFragmentManager();
         PermissionFragment fragment = new PermissionFragment();
         fragment.mPermissions = denied.toArray(new String[0]);
