@@ -553,8 +553,10 @@ Log.e("sxx","sign==>"+sign);
                             mGifImg.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mGifImg.setVisibility(View.GONE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mGifImg.setVisibility(View.GONE);
                         }
                     }
                 });
