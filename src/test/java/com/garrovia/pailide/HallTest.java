@@ -37,6 +37,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,30 @@ public class HallTest extends AuctionTestBase {
         JSONObject top = call(api().getAuctionHallData(token, "1")).getJSONArray("data").getJSONObject(0);
         assertEquals(id("13903200002"), top.getString("uid"));
         waitFor(() -> ("当前出价\t￥" + top.optString("price")).equals(text(old.getWindow().getDecorView(), R.id.tv_dqj)));
+    }
+
+    @Test
+    public void newbiesHallPollsAgainWhenTheUserComesBack() throws Exception {
+        String token = loggedIn("13903200010");
+        topUpBond(token, "50");
+        String other = otherUser("13903200011");
+        topUpBond(other, "50");
+        awaitBidding("13", false);
+        NewbiesGoodsDetailActivity detail = detail(NewbiesGoodsDetailActivity.class, "newbiesgid=13");
+        awaitCoupons(detail);
+        assertStarted(NewAuctionHallActivity.class, enterHall(detail));
+        ActivityController<NewAuctionHallActivity> screen = Robolectric.buildActivity(NewAuctionHallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        NewAuctionHallActivity hall = screen.get();
+        waitFor(() -> !"0".equals(hall.mHallId));
+        bid(hall, "0.10");
+
+        // the user switches to another app, is outbid meanwhile and comes back
+        screen.pause().stop();
+        assertEquals(200, signedBid(other, "13").getInt("code"));
+        String price = bids(token, hall.mHallId, "13").getJSONObject(0).getString("price");
+        screen.restart().resume();
+        waitFor(() -> ("当前出价\t￥" + price).equals(text(hall.getWindow().getDecorView(), R.id.tv_dqj)));
     }
 
     @Test
