@@ -36,7 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 1–3 (terms, launch ad and invite link, update check and session refresh) and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,30 @@ public class WelcomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("跳过 0", text(offline.getWindow().getDecorView(), R.id.tv_skip));
         assertEquals(MainActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backBeforeTheAdHasComeLeavesQuietly() throws Exception {
+        SPUtils.put(mApp, "is_first_run", false);
+        // what would end the app on a phone: an exception nothing catches on its main thread
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler host = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("pailide.base.url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+                ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+                welcome.get().onBackPressed();
+                welcome.pause().stop().destroy();
+            } // on a slow network the ad's request fails only after the screen is gone
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        } finally {
+            main.setUncaughtExceptionHandler(host);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
     @Test
