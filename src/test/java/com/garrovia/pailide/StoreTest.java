@@ -124,6 +124,16 @@ public class StoreTest extends DiscoverTestBase {
     }
 
     @Test
+    public void copiedStoreLinkWithoutCodeLeavesTheHomeOpen() {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("share", "http://m.example/jiapinyoupai/store"));
+        home();
+        clearStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void storeFiltersByPriceBandAndCategory() throws Exception {
         StoreFragment tab = stores("13902000013");
         tapText(tab.rcv_store, DIGITAL);
