@@ -289,6 +289,7 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(AuctionGoodsDetailActivity.this, InviteActivity.class));
+                dialog.dismiss();
                 finish();
             }
         });
@@ -388,8 +389,10 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                                 mLoading.setStatus(LoadingLayout.Success);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -737,8 +740,14 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                         }
                     }
                 });
