@@ -473,8 +473,10 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
