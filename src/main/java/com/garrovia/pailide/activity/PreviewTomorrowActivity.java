@@ -202,8 +202,10 @@ public class PreviewTomorrowActivity extends AppCompatActivity implements Gradat
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
