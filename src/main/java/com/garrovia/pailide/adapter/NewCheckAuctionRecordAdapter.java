@@ -112,7 +112,6 @@ public class NewCheckAuctionRecordAdapter extends RecyclerView.Adapter<RecyclerV
                         .into(((CommonMineViewHolder) holder).mIvUser);
             }
             ((CommonMineViewHolder) holder).mTvName.setText("我");
-            ((CommonMineViewHolder) holder).mTvName.setText(list.get(position).getName());
             ((CommonMineViewHolder) holder).mTvMoney.setText("￥"+list.get(position).getPrice());
             ((CommonMineViewHolder) holder).mTvTime.setText(list.get(position).getCreated_at());
             ((CommonMineViewHolder) holder).mTvRed.setText("￥"+list.get(position).getRed_price());
