@@ -253,10 +253,10 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
             }
 
         } else if (type == 2) {
-            // The appended range starts at the old size. For example, 10 items plus 10 new gives
-            // start 10, with a count argument of 20.
+            // The appended range starts at the old size, and only the added items are reported as
+            // inserted.
             mDataBeans.addAll(dataBeansAdd);
-            mSendDataListAdapter.notifyItemRangeChanged(mDataBeans.size() - dataBeansAdd.size(), mDataBeans.size());
+            mSendDataListAdapter.notifyItemRangeInserted(mDataBeans.size() - dataBeansAdd.size(), dataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
@@ -341,6 +341,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
                 tv_century.setTextColor(getResources().getColor(R.color.colorBlack));
                 tv_thousand.setTextColor(getResources().getColor(R.color.colorBlack));
 
+                flag = true;
                 if (rulePop != null && rulePop.isShowing()) {
                     rulePop.dismiss();
                 }
@@ -356,6 +357,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
                 tv_ten.setTextColor(getResources().getColor(R.color.colorBlack));
                 tv_century.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 tv_thousand.setTextColor(getResources().getColor(R.color.colorBlack));
+                flag = true;
                 if (rulePop != null && rulePop.isShowing()) {
                     rulePop.dismiss();
                 }
@@ -372,6 +374,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
                 tv_century.setTextColor(getResources().getColor(R.color.colorBlack));
                 tv_thousand.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
+                flag = true;
                 if (rulePop != null && rulePop.isShowing()) {
                     rulePop.dismiss();
                 }
@@ -396,6 +399,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
         mDataBeans.clear();
         mSendDataListAdapter.notifyDataSetChanged();
         getHallGoodsList(0);
+        flag = true;
         rulePop.dismiss();
 
         LogUtils.E("sxx", "name==>" + name);
@@ -465,11 +469,17 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
                     public void onNext(Result<List<SendDataBean>> result) {
                         LogUtils.E("getHallGoodsList", result.toString());
                         // With any code other than 200, notifyData is not called. The data stays
-                        // as it was, and a refresh or load-more spinner is not finished here.
+                        // as it was, and a refresh or load-more spinner is finished as failed.
                         if (result.getCode() == 200) {
                             dataBeansAdd = result.getData();
                             mTotalPages = result.getCount();
                             notifyData(type);
+                        } else if (type != 0 && mRefreshLayout != null) {
+                            if (type == 2) {
+                                mCurrentPages--;
+                            }
+                            mRefreshLayout.finishLoadmore(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -501,6 +511,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
             tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
             type_start_img.setImageResource(R.mipmap.pull_down_img);
             getHallGoodsList(0);
+            flag = true;
             rulePop.dismiss();
 
         }
@@ -560,6 +571,7 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
             tv_type_name.setText("全部");
             tv_type_name.setTextColor(getResources().getColor(R.color.colorBlack));
             type_start_img.setImageResource(R.mipmap.pull_down_img);
+            flag = true;
             rulePop.dismiss();
         });
     }
