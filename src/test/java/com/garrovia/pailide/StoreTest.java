@@ -134,6 +134,20 @@ public class StoreTest extends DiscoverTestBase {
     }
 
     @Test
+    public void aNewStoreWithNoGoodsTakesAPriceBand() throws Exception {
+        String token = loggedIn("13902000014");
+        assertEquals(200, call(api().realStore(token, "/images/store.png", "新开小铺", "浙江省", "杭州", "西湖区", "")).getInt("code"));
+        MainActivity main = home();
+        tap(main.findViewById(R.id.ll_store));
+        tapText(fragment(main, StoreFragment.class).rcv_store, "新开小铺");
+        StoreDetailActivity store = next(StoreDetailActivity.class);
+        waitFor(() -> textView(store.mLoading, "暂时没有商品哦~") != null);
+        tap(store.ll_ten);
+        waitFor(() -> textView(store.mLoading, "暂时没有商品哦~") != null);
+        assertEquals(1, store.yuanType);
+    }
+
+    @Test
     public void storeFiltersByPriceBandAndCategory() throws Exception {
         StoreFragment tab = stores("13902000013");
         tapText(tab.rcv_store, DIGITAL);
