@@ -2,6 +2,8 @@ package com.garrovia.pailide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -17,13 +19,17 @@ import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.NewbiesGoodsDetailActivity;
 import com.garrovia.pailide.activity.PreviewTomorrowActivity;
 import com.garrovia.pailide.activity.WebViewActivity;
+import com.garrovia.pailide.activity.WelcomeActivity;
 import com.garrovia.pailide.api.Global;
 import com.garrovia.pailide.fragment.BaseNewsFragment;
 import com.garrovia.pailide.fragment.Fragment_First;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -71,6 +77,25 @@ public class HomeTest extends DiscoverTestBase {
         opened(ActiviteActivity.class);
         tap(first.mBtnZhiNan);
         assertEquals("玩法引导", opened(WebViewActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void aTileTheServerNoLongerListsOpensNothingOnReturn() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        tap(welcome.getWindow().getDecorView().findViewById(R.id.tv_agree));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Fragment_First first = fragment(main.get(), Fragment_First.class);
+        waitFor(() -> first.isactive2);
+        // the server now lists one activity; the user leaves the app and comes back to it
+        reseed(data -> data.getAsJsonArray("active").remove(1));
+        main.pause().stop().restart().start().resume();
+        waitFor(() -> first.mActiveDate.size() == 1);
+        clearStarted();
+        tap(first.mImgView2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tap(first.mImgView1);
+        opened(HomeNewsActivity.class);
     }
 
     @Test
