@@ -178,6 +178,7 @@ public class FollowFragment extends BaseFragment {
         // A full load always restarts from page 1, whatever page was loaded before.
         if (type ==0){
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
         String userToken = (String) SPUtils.get(getContext(), "user_token", "");
         // The request runs on the IO scheduler and the results are delivered on the main thread,
@@ -219,18 +220,21 @@ public class FollowFragment extends BaseFragment {
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("getMyFollowInfo",object.toString());
-                            // Responses with any other code change nothing, and no gesture
-                            // animation is finished for them.
+                            // Responses with any other code are handled like a failed request.
                             if (object.optInt("code") == 200) {
                                 myFollowBean = GsonUtils.parseJsonWithGson(object.toString(), MyFollowBean.class);
                                 mDataBeansAdd = myFollowBean.getData();
                                 mTotalPages = myFollowBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new IllegalStateException("code = " + object.optInt("code")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -275,7 +279,7 @@ public class FollowFragment extends BaseFragment {
             mDataBeans.addAll(mDataBeansAdd);
             // The range starts at the previous size. For example, with 10 old items and 10 new
             // ones, it starts at index 10.
-            myFollowAdapter.notifyItemRangeChanged(mDataBeans.size()-mDataBeansAdd.size(),mDataBeans.size());
+            myFollowAdapter.notifyItemRangeInserted(mDataBeans.size()-mDataBeansAdd.size(),mDataBeansAdd.size());
             if (mRefreshLayout!=null){
                 mRefreshLayout.finishLoadmore();
             }
