@@ -29,12 +29,16 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean, BaseViewH
     public void convert(@NonNull BaseViewHolder helper, OrderBean.DataBean item) {
         ImageView iv_goods=helper.getView(R.id.iv_goods);
         Glide.with(mContext).load(item.getImage()).into(iv_goods);
-        // Only the disabled look is set here, never undone, so a recycled row bound to an order
-        // that can be resold keeps the disabled button.
+        // Both looks are set, so a recycled row bound to an order that can be resold does not keep
+        // the disabled button.
         if (item.getIs_beat()==0){
             helper.setText(R.id.tv_send_auction,"不可寄拍");
             helper.setBackgroundRes(R.id.tv_send_auction,R.drawable.border_hint_15);
             helper.setEnabled(R.id.tv_send_auction,false);
+        }else {
+            helper.setText(R.id.tv_send_auction,"寄拍商品");
+            helper.setBackgroundRes(R.id.tv_send_auction,R.drawable.border_primary_15);
+            helper.setEnabled(R.id.tv_send_auction,true);
         }
         if (item.getType() == 1) {
             helper.setText(R.id.tv_status, "待付款");
