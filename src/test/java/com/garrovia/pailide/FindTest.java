@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovia.pailide.activity.AuctionGoodsDetailActivity;
 import com.garrovia.pailide.activity.FindActivity;
 import com.garrovia.pailide.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Test;
@@ -78,5 +80,29 @@ public class FindTest extends DiscoverTestBase {
         assertEquals(View.GONE, find.ll_data.getVisibility());
         find(find, "   ");
         assertEquals("搜索值不得为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After one search ran out of pages, a search with more than a page of hits still loads its next page. */
+    @Test
+    public void nextSearchLoadsMorePages() throws Exception {
+        reseed(data -> {
+            JsonArray goods = data.getAsJsonArray("goods");
+            JsonObject tea = goods.get(2).getAsJsonObject();
+            for (int k = 1; k <= 12; k++) {
+                JsonObject copy = tea.deepCopy();
+                copy.addProperty("id", String.valueOf(900 + k));
+                copy.addProperty("name", "茶盘 " + k);
+                goods.add(copy);
+            }
+        });
+        FindActivity find = search(home());
+        find(find, "手机");
+        RecyclerView results = find.rcvFind;
+        assertShows(results, "智能手机 128G", "寄拍 旗舰手机 256G");
+        pullUp(results);
+        find(find, "茶盘");
+        waitFor(() -> results.getAdapter().getItemCount() == 10);
+        pullUp(results);
+        waitFor(() -> results.getAdapter().getItemCount() == 12);
     }
 }
