@@ -1,6 +1,7 @@
 package com.garrovia.pailide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.garrovia.pailide.activity.OrderActivity;
 import com.garrovia.pailide.activity.OrderDetailActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,5 +117,30 @@ public class OrderTest extends OrderTestBase {
         RecyclerView lostTab = list(records.mViewpager, 3, R.id.rcv_record);
         assertEquals("蓝牙耳机", text(row(lostTab, 0), R.id.tv_title));
         assertEquals(1, lostTab.getAdapter().getItemCount());
+    }
+
+    /** Job 30: on 待发货 an item won in the consignment zone can't be consigned; once it is asked for, the order that takes its row can. */
+    @Test
+    public void consignButtonFollowsTheOrderInTheRow() throws Exception {
+        String token = loggedIn("13904000021");
+        String rival = rival("13904000022");
+        paid(token, win(token, rival, "1"));
+        // the consigned phone (41, reducing price) closes after three bids, on the user's
+        for (String bidder : new String[]{token, rival, token}) {
+            ok(api().auctionGoods(bidder, "41", ""));
+        }
+        String zone = ok(api().getOrderData("", token, 1, 1)).getJSONArray("data").getJSONObject(0).getString("id");
+        JSONObject wx = ok(api().payOrder(token, zone, address(token, "李四", "13904000023"), 2, "", "android"));
+        server.api().paymentNotified(wx.getJSONObject("data").getString("prepayid"));
+
+        OrderActivity orders = open(mine().findViewById(R.id.ll_dfh), OrderActivity.class);
+        View row = row(list(orders, 2), 0);
+        assertEquals("不可寄拍", text(row, R.id.tv_send_auction));
+        tap(row.findViewById(R.id.tv_urge));
+        confirm(orders);
+        waitFor(() -> list(orders, 2).getAdapter().getItemCount() == 1);
+        row = laidOut(list(orders, 2), 0);
+        assertEquals("寄拍商品", text(row, R.id.tv_send_auction));
+        assertTrue(row.findViewById(R.id.tv_send_auction).isEnabled());
     }
 }
