@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -156,10 +155,7 @@ public class OrderActivity extends BaseActivity{
                 return colorTransitionPagerTitleView;
             }
         });
-        // The navigator must be set before binding, since the bind forwards pager events to it.
         mMagic.setNavigator(commonNavigator);
-        //该工具ViewPagerHelper能够绑定ViewPager和MagicIndicator，使其changed联动
-        ViewPagerHelper.bind(mMagic, mViewpager);
     }
 
     /**
@@ -169,8 +165,6 @@ public class OrderActivity extends BaseActivity{
         mMyFragmentPageAdapter = new FragmentAdapter(
                 getSupportFragmentManager(), mFragmentList);
         mViewpager.setAdapter(mMyFragmentPageAdapter);
-        // This listener forwards the same page events that ViewPagerHelper.bind already forwards,
-        // so the indicator receives each event twice.
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
