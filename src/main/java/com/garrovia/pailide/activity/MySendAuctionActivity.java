@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -117,15 +116,11 @@ public class MySendAuctionActivity extends BaseActivity {
             }
         });
         mMagic.setNavigator(commonNavigator);
-        // This binding already forwards ViewPager scroll events to the indicator.
-        ViewPagerHelper.bind(mMagic, mViewpager);
     }
 
     private void setViewPagerAdapter() {
         mMyFragmentPageAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragmentList);
         mViewpager.setAdapter(mMyFragmentPageAdapter);
-        // This second listener forwards the same events again, so the indicator gets each scroll,
-        // state change and selection twice.
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
