@@ -137,6 +137,7 @@ public class LogisticsInfoActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
