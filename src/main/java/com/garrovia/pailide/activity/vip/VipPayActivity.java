@@ -153,7 +153,8 @@ public class VipPayActivity extends BaseActivity {
                             LogUtils.E("payOrder", jsonObject.toString());
 
                             // Bank-redirect fields are optional; a parse failure leaves mBankName
-                            // as it was and the normal SDK flow follows.
+                            // empty and the normal SDK flow follows.
+                            mBankName = null;
                             try {
                                 mBankHZBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), BankHZBean.class);
                                 mBankName = mBankHZBean.getData().getBankname();
@@ -161,7 +162,9 @@ public class VipPayActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            if (mType == 1) {
+                            if (jsonObject.optInt("code") != 200) {
+                                ToastUtils.show(VipPayActivity.this, jsonObject.optString("msg"));
+                            } else if (mType == 1) {
                                 // For Alipay the whole "data" string is the signed order passed to
                                 // payV2.
                                 mAlSignData = jsonObject.optString("data");
