@@ -83,8 +83,7 @@ public class ProfitRechargeActivity extends BaseActivity {
     public String weixinPath = "";
     /**
      * Taken from the order reply. A non-empty value sends doWxPay and doZFBPay down the external
-     * route instead of the SDK route. If parsing BankHZBean throws, it keeps its previous value,
-     * which is "" on the first order.
+     * route instead of the SDK route. If parsing BankHZBean throws, it stays "".
      */
     public String mBankName = "";
     public IWXAPI mApi;
@@ -256,14 +255,17 @@ public class ProfitRechargeActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string().toString());
                             LogUtils.E("payBond", jsonObject.toString());
                             // A separate try means a failed BankHZBean parse only leaves mBankName
-                            // unchanged and does not stop the payment dispatch below.
+                            // empty and does not stop the payment dispatch below.
+                            mBankName = "";
                             try {
                                 mBankHZBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), BankHZBean.class);
                                 mBankName = mBankHZBean.getData().getBankname();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (mType == 1) {
+                            if (jsonObject.optInt("code") != 200) {
+                                ToastUtils.show(ProfitRechargeActivity.this, jsonObject.optString("msg"));
+                            } else if (mType == 1) {
                                 // The reply's "data" field is taken as a string and later given to
                                 // PayTask.payV2 as the order info.
                                 mAlSignData = jsonObject.optString("data");
