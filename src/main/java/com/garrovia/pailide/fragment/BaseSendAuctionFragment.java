@@ -230,9 +230,8 @@ public class BaseSendAuctionFragment extends Fragment {
     }
 
     private void urgeOrder(String orderId) {
-        // This progress dialog is dismissed only after a response or an error. If the body cannot
-        // be read or parsed, the exceptions are caught before the dismiss runs, so the dialog
-        // stays open.
+        // This progress dialog is dismissed after a response or an error, also when the body cannot
+        // be read or parsed.
         final Dialog mDialog = ProgressDialog.createLoadingDialog(getContext(), "");
         mDialog.show();
         HttpRequest.getHttpInstance().urgeOrder(mToken, orderId)
@@ -250,10 +249,6 @@ public class BaseSendAuctionFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        // A failed request here puts the whole list into the error state, even
-                        // though the list data itself is unaffected.
-                        if (mLoading != null)
-                            mLoading.setStatus(LoadingLayout.Error);
                     }
 
                     @Override
@@ -277,8 +272,10 @@ public class BaseSendAuctionFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
