@@ -372,10 +372,6 @@ public class BaseAuctionRecordFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        if (mLoading != null) {
-                            // A failed urge switches the whole list to the error page.
-                            mLoading.setStatus(2);
-                        }
                     }
 
                     @Override
