@@ -486,8 +486,10 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         }
                     }
                 });
