@@ -115,6 +115,16 @@ public class ConsignTest extends OrderTestBase {
         assertEquals(0, ok(api().getSendAuctionData(token, 0, 1)).getJSONArray("data").length());
     }
 
+    /** A start and a cap price typed longer than their limits (1.5 and 2.25 times the retail 2999.00) are cut to the limits. */
+    @Test
+    public void pricesOverTheLimitsAreCut() throws Exception {
+        SendAuctionActivity send = form(loggedIn("13904000161"), "13904000162");
+        type(send, R.id.et_qpj, "100000000");
+        type(send, R.id.et_fdj, "100000000");
+        assertEquals("4498.50", text(send, R.id.et_qpj));
+        assertEquals("6747.75", text(send, R.id.et_fdj));
+    }
+
     /** Job 37: Mine's 我的寄拍 lists the consignment on auction with the prices the user set; it opens the auction page. */
     @Test
     public void myConsignments() throws Exception {
