@@ -1,6 +1,7 @@
 package com.garrovia.pailide;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -103,6 +104,18 @@ public class WithdrawTest extends MoneyTestBase {
         tapSlowly(cash.findViewById(R.id.iv_apply_cash));
         toast("可提现金额不足");
         assertEquals(100, server.api().userByPhone("13905000304").get("bond").getAsDouble(), 0);
+    }
+
+    /** The check mark moves to the payout channel the user taps, the one the withdrawal is sent to. */
+    @Test
+    public void checkMarkFollowsTheChosenChannel() throws Exception {
+        verify(loggedIn("13905000305"));
+        MyWalletActivity wallet = open(mine("13905000305").findViewById(R.id.ll_wallet), MyWalletActivity.class).get();
+        ApplyCashActivity cash = open(wallet.findViewById(R.id.ll_apply_profit), ApplyCashActivity.class).get();
+        tap(cash.findViewById(R.id.ll_wx));
+        assertEquals(2, cash.mType);
+        assertEquals(R.mipmap.iv_uncheck, shadowOf(cash.mIvType1.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.iv_checked, shadowOf(cash.mIvType2.getDrawable()).getCreatedFromResId());
     }
 
     /** Sends the withdrawal, confirms the dialog that answers it and waits for the screen to close. */
