@@ -100,6 +100,7 @@ public class NumLoginActivity extends BaseActivity {
     public LoginBean loginBean;//登录bean返回
     public String mInviteCode;//邀请码
     public String isExit = "0";//是否退出跳转
+    private MyCounterDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -557,10 +558,18 @@ public class NumLoginActivity extends BaseActivity {
      */
     private void startClock() {
         // 60 * 1000 ms with a 1000 ms step gives about 60 ticks, shown as "59s后重试" down toward 1.
-        // A new timer is made on each successful send, and none is cancelled when the activity
-        // ends.
-        MyCounterDownTimer countDownTimer = new MyCounterDownTimer(60 * 1000, 1000);
+        // A new timer is made on each successful send; the last one is cancelled when the
+        // activity is destroyed.
+        countDownTimer = new MyCounterDownTimer(60 * 1000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public class MyCounterDownTimer extends CountDownTimer {
