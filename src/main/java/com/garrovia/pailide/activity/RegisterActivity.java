@@ -71,6 +71,7 @@ public class RegisterActivity extends BaseActivity {
 
     public String mInviteCode = "";
     public String mPhone;
+    private MyCounterDownTimer myCounterDownTimer;
 
 
     @OnClick({R.id.iv_hide, R.id.iv_show, R.id.tv_get_code, R.id.tv_register})
@@ -305,9 +306,17 @@ public class RegisterActivity extends BaseActivity {
     private void startClock() {
         // Starts a 60 s countdown ticking every 1000 ms; each call creates a new timer and nothing
         // cancels an earlier one, so two successful code requests run two timers writing to the
-        // same button.
-        MyCounterDownTimer myCounterDownTimer = new MyCounterDownTimer(60 * 1000, 1000);
+        // same button. The last one is cancelled when the activity is destroyed.
+        myCounterDownTimer = new MyCounterDownTimer(60 * 1000, 1000);
         myCounterDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myCounterDownTimer != null) {
+            myCounterDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void register() {
