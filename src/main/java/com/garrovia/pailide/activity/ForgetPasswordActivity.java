@@ -96,6 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.E("getImageCode", e.getMessage());
+                        ToastUtils.show(ForgetPasswordActivity.this, "网络连接失败");
                     }
 
                     @Override
