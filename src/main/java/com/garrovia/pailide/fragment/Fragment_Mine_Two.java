@@ -369,7 +369,7 @@ public class Fragment_Mine_Two extends BaseFragment {
                 if (isOverdue.equals("1")) {
                     intent = new Intent(getActivity(), MyBondActivity.class);
                     intent.putExtra("type", "1");
-                    intent.putExtra("bond", userInfoBean.getData().getOn_price());
+                    intent.putExtra("bond", userInfoBean.getData().getPrice());
                     startActivity(intent);
                 } else jumpLogin();
                 break;
