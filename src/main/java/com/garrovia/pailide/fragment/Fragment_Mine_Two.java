@@ -155,7 +155,7 @@ public class Fragment_Mine_Two extends BaseFragment {
                             LogUtils.E("getUserInfo", jsonObject.toString());
                             // Only code 200 replaces userInfoBean and refreshes the views. Code
                             // 500 just leaves the loading state with the old data still shown. Any
-                            // other code, or a parse failure, leaves the loading status unchanged.
+                            // other code, or a parse failure, shows the error page.
                             if (jsonObject.optInt("code") == 200) {
                                 userInfoBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), UserInfoBean.class);
                                 initData();
@@ -166,11 +166,17 @@ public class Fragment_Mine_Two extends BaseFragment {
                                 }
                             } else if (jsonObject.optInt("code") == 500) {
                                 if (mLoading != null) mLoading.setStatus(LoadingLayout.Success);
+                            } else if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
+                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
+                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
