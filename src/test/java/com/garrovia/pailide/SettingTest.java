@@ -19,6 +19,7 @@ import com.garrovia.pailide.activity.PayPasswordActivity;
 import com.garrovia.pailide.activity.PhotoPreviewActivity;
 import com.garrovia.pailide.activity.SettingActivity;
 import com.garrovia.pailide.activity.WebViewActivity;
+import com.garrovia.pailide.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,21 @@ public class SettingTest extends MemberTestBase {
         SettingActivity setting = next(SettingActivity.class);
         waitFor(setting::isFinishing);
         assertEquals("token已过期,请重新登录", toast());
+    }
+
+    /** A verified user whose stored flag is empty: the profile's answer shows the badge, and 实名认证 asks for nothing again. */
+    @Test
+    public void verifiedUserWithoutStoredFlagIsShownVerified() throws Exception {
+        String token = loggedIn("13906000056");
+        call(api().submitIdentity(token, "张三丰", "11010519491231002X", "/uploads/a.png", "/uploads/b.png"));
+        SPUtils.remove(RuntimeEnvironment.getApplication(), "user_real");
+        SettingActivity setting = fromMine(R.id.iv_set, SettingActivity.class);
+        waitFor(() -> text(setting.getWindow().getDecorView(), R.id.tv_phone).contains("****"));
+        assertEquals("已认证", text(setting.getWindow().getDecorView(), R.id.tv_status));
+        clearStarted();
+        tap(setting.findViewById(R.id.ll_rz));
+        assertEquals("你已实名认证", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
