@@ -70,6 +70,28 @@ public class FeedbackTest extends MineTestBase {
         assertTrue(server.api().feedbackOf(server.api().userByPhone("13907000012").get("id").getAsString()).isEmpty());
     }
 
+    @Test
+    public void textOnlyFeedbackAfterOneWithPicturesSendsNoPictures() throws Exception {
+        ProblemFeedbackActivity screen = feedbackScreen("13907000013");
+        openDialog(screen, "图片加载很慢");
+        tap(row(screen.findViewById(R.id.rcv_img), 0).findViewById(R.id.fiv));
+        pick(screen, "goods1.png");
+        tap(screen.findViewById(R.id.feedback_commit));
+        waitFor(() -> "感谢您的反馈".equals(toast()));
+
+        settle();
+        tap(screen.findViewById(R.id.iv_feedback));
+        ((EditText) screen.dialogView.findViewById(R.id.feedback_content)).setText("不带图片再反馈一次");
+        RecyclerView grid = screen.dialogView.findViewById(R.id.rcv_img);
+        tap(row(grid, 0).findViewById(R.id.iv_del));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        tap(screen.dialogView.findViewById(R.id.feedback_commit));
+        String uid = server.api().userByPhone("13907000013").get("id").getAsString();
+        waitFor(() -> server.api().feedbackOf(uid).size() == 2);
+        assertEquals("不带图片再反馈一次", server.api().feedbackOf(uid).get(1).get("content").getAsString());
+        assertEquals("", server.api().feedbackOf(uid).get(1).get("images").getAsString());
+    }
+
     private static ProblemFeedbackActivity feedbackScreen(String phone) throws Exception {
         tap(mineTab(phone).findViewById(R.id.ll_feedback));
         return next(ProblemFeedbackActivity.class);
