@@ -268,8 +268,7 @@ public class AddressActivity extends BaseActivity {
                             JSONObject response = new JSONObject(responseBody.string());
                             LogUtils.E("getAddressList", response.toString());
                             int code = response.optInt("code");
-                            // Any other code leaves the views, the loading status and the refresh
-                            // gesture as they are.
+                            // Any other code is handled like a failed request.
                             if (code == 200) {
                                 addressListBean = GsonUtils.parseJsonWithGson(response.toString(), AddressListBean.class);
                                 mDataBeansAdd = addressListBean.getData();
@@ -279,6 +278,8 @@ public class AddressActivity extends BaseActivity {
                                 // the list.
                                 notifyData(type);
 
+                            } else {
+                                onError(new Exception("code = " + code));
                             }
                         } catch (JSONException e) {
                             onError(e);
