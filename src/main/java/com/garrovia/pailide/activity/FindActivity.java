@@ -277,8 +277,6 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getMyFollowInfo", jsonObject.toString());
-                            // A parse failure updates nothing and leaves any refresh or load-more
-                            // spinner running.
                             if (jsonObject.optInt("code") == 200) {
                                 FindDataBean mFindDataBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), FindDataBean.class);
                                 mListBeansAdd = mFindDataBean.getData();
@@ -294,9 +292,9 @@ public class FindActivity extends BaseActivity implements FlowAdapter.OnItemClic
                                 mRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
