@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 4, 5 and 7–10 (one-tap, SMS code, register, forgotten password, change password, log out) and their rules. */
+/** One-tap, SMS code, register, forgotten password, change password, log out, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
     private final Application mApp = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 56: delivery addresses, from the Mine tab's 地址管理. */
+/** Delivery addresses, from the Mine tab's 地址管理. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends MineTestBase {
 

@@ -12,11 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41 and 42: the bond, usable and frozen, and topping it up. */
+/** The bond, usable and frozen, and topping it up. */
 @RunWith(RobolectricTestRunner.class)
 public class BondTest extends MoneyTestBase {
 
-    /** Job 41: leading an auction freezes its bond; Mine and both bond screens show usable and frozen apart, and only the usable part enters another hall. */
+    /** Leading an auction freezes its bond; Mine and both bond screens show usable and frozen apart, and only the usable part enters another hall. */
     @Test
     public void bondShowsUsableAndFrozen() throws Exception {
         String me = loggedIn("13905000201");
@@ -37,7 +37,7 @@ public class BondTest extends MoneyTestBase {
         assertEquals(201, call(api().queryBondEnough(me, "4", "")).getInt("code"));
     }
 
-    /** Job 42: top-ups by Alipay and by WeChat are ordered; the stand-ins leave them unpaid until the platform settles. */
+    /** Top-ups by Alipay and by WeChat are ordered; the stand-ins leave them unpaid until the platform settles. */
     @Test
     public void topUpOrdersAlipayAndWeChatPayments() throws Exception {
         loggedIn("13905000202");

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 36 and 37: consigning a won item for re-auction and the user's consignments; the form's limits; a sale and a miss. */
+/** Consigning a won item for re-auction and the user's consignments; the form's limits; a sale and a miss. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsignTest extends OrderTestBase {
 
@@ -77,7 +77,7 @@ public class ConsignTest extends OrderTestBase {
         return on.getJSONObject(on.length() - 1).getString("send_beat");
     }
 
-    /** Job 36: the user fills the form; the previews follow; the item goes up with the cap and rates typed and the goods' own step. */
+    /** The user fills the form; the previews follow; the item goes up with the cap and rates typed and the goods' own step. */
     @Test
     public void consignWonItem() throws Exception {
         String token = loggedIn("13904000121");
@@ -125,7 +125,7 @@ public class ConsignTest extends OrderTestBase {
         assertEquals("6747.75", text(send, R.id.et_fdj));
     }
 
-    /** Job 37: Mine's 我的寄拍 lists the consignment on auction with the prices the user set; it opens the auction page. */
+    /** Mine's 我的寄拍 lists the consignment on auction with the prices the user set; it opens the auction page. */
     @Test
     public void myConsignments() throws Exception {
         String token = loggedIn("13904000131");

@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: the user's coupons. */
+/** The user's coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends MoneyTestBase {
 
-    /** Job 46: a new user's two coupons are listed, the one a bid used stamped as used. */
+    /** A new user's two coupons are listed, the one a bid used stamped as used. */
     @Test
     public void couponsListedWithTheUsedOneStamped() throws Exception {
         String me = loggedIn("13905000601");

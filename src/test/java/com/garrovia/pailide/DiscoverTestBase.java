@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** What the discovery tests (jobs 11-22) share: the way in, reading and tapping lists, filters. */
+/** What the discovery tests share: the way in, reading and tapping lists, filters. */
 @Config(qualifiers = "h1600dp")
 abstract class DiscoverTestBase extends AppTestBase {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 57: the FAQ and feedback with pictures, from the Mine tab's 问题反馈. */
+/** The FAQ and feedback with pictures, from the Mine tab's 问题反馈. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends MineTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: searching goods from the home tab, by hot word and by typed name; paging and no hits. */
+/** Searching goods from the home tab, by hot word and by typed name; paging and no hits. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest extends DiscoverTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-26: the three goods detail screens, following goods, sharing them and choosing a coupon. */
+/** The three goods detail screens, following goods, sharing them and choosing a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest extends AuctionTestBase {
 

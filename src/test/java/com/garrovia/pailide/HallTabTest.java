@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the auction-hall tab of the main screen, with its category and price filters. */
+/** The auction-hall tab of the main screen, with its category and price filters. */
 @RunWith(RobolectricTestRunner.class)
 public class HallTabTest extends DiscoverTestBase {
 

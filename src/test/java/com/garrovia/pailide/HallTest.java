@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 27-29: the bond check opens the hall, bids in the three halls, the socket.io notices and the
+ * The bond check opens the hall, bids in the three halls, the socket.io notices and the
  * rebate, prize and win pop-ups; refused bids and the coupon gate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
-/** Jobs 11-13, 15 and 21 on the home tab, and its login-gated controls. */
+/** The home tab: session tabs, promotions, the city picker, the newbie zone, tomorrow's preview, and its login-gated controls. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends DiscoverTestBase {
     /** 明前龙井 opens 20 minutes after the server starts: later today, or tomorrow near midnight. */

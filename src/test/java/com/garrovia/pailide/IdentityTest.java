@@ -22,11 +22,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** Job 45: the real-name check with both sides of the ID card. */
+/** The real-name check with both sides of the ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest extends MoneyTestBase {
 
-    /** Job 45: both card photos picked and uploaded, name and ID number typed: the user is verified. */
+    /** Both card photos picked and uploaded, name and ID number typed: the user is verified. */
     @Test
     public void verifyRealNameWithBothSidesOfTheCard() throws Exception {
         IdentityAuthentication identity = identity("13905000501");

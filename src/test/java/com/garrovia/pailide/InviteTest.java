@@ -30,7 +30,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 50 and 51: inviting friends (the share link and the face-to-face poster) and the fans they become. */
+/** Inviting friends (the share link and the face-to-face poster) and the fans they become. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends MemberTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 61 and 62: shared links and deep links open their screens; a pushed pop layer opens over the main screen. */
+/** Shared links and deep links open their screens; a pushed pop layer opens over the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest extends AuctionTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: log in with phone and password; the Mine tab then shows the user. */
+/** Log in with phone and password; the Mine tab then shows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 59: system messages, from the home tab's bell or an opened push notification. */
+/** System messages, from the home tab's bell or an opened push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends MineTestBase {
 

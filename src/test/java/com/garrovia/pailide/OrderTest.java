@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30, 31 and 38: orders by status, an order's detail and delivery address, the auction records. */
+/** Orders by status, an order's detail and delivery address, the auction records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends OrderTestBase {
 
@@ -30,7 +30,7 @@ public class OrderTest extends OrderTestBase {
         return list(orders.mViewpager, tab, R.id.rcv_order);
     }
 
-    /** Job 30: Mine's 待付款 opens the orders on that tab; each tab lists the orders in its state. */
+    /** Mine's 待付款 opens the orders on that tab; each tab lists the orders in its state. */
     @Test
     public void ordersByStatus() throws Exception {
         String token = loggedIn("13904000001");
@@ -57,7 +57,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals(2, list(orders, 0).getAdapter().getItemCount());
     }
 
-    /** Job 31: an unpaid order's detail; the user adds two addresses, picks the second, and the detail shows it. */
+    /** An unpaid order's detail; the user adds two addresses, picks the second, and the detail shows it. */
     @Test
     public void detailTakesTheChosenAddress() throws Exception {
         String token = loggedIn("13904000011");
@@ -95,7 +95,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 38: Mine's 竞拍记录 lists the rounds the user bid in: one won and waiting for payment, one lost. */
+    /** Mine's 竞拍记录 lists the rounds the user bid in: one won and waiting for payment, one lost. */
     @Test
     public void auctionRecords() throws Exception {
         String token = loggedIn("13904000051");
@@ -119,7 +119,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1, lostTab.getAdapter().getItemCount());
     }
 
-    /** Job 30: on 待发货 an item won in the consignment zone can't be consigned; once it is asked for, the order that takes its row can. */
+    /** On 待发货 an item won in the consignment zone can't be consigned; once it is asked for, the order that takes its row can. */
     @Test
     public void consignButtonFollowsTheOrderInTheRow() throws Exception {
         String token = loggedIn("13904000021");

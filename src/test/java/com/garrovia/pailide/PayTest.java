@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: paying an order from its detail, and the pay screens' error paths. */
+/** Paying an order from its detail, and the pay screens' error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends OrderTestBase {
 
@@ -36,7 +36,7 @@ public class PayTest extends OrderTestBase {
         tap(pay.findViewById(R.id.iv_pay));
     }
 
-    /** Job 32: the detail shows the default address; the user writes a remark and pays from the balance. */
+    /** The detail shows the default address; the user writes a remark and pays from the balance. */
     @Test
     public void payFromBalance() throws Exception {
         String token = loggedIn("13904000061");

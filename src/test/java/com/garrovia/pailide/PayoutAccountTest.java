@@ -20,11 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 44: binding and changing the payout accounts from the withdrawal screen. */
+/** Binding and changing the payout accounts from the withdrawal screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutAccountTest extends MoneyTestBase {
 
-    /** Job 44: an Alipay and a WeChat account are bound side by side, and changing the Alipay one leaves WeChat's. */
+    /** An Alipay and a WeChat account are bound side by side, and changing the Alipay one leaves WeChat's. */
     @Test
     public void bindAlipayAndWeChatThenChangeAlipay() throws Exception {
         verify(loggedIn("13905000401"));

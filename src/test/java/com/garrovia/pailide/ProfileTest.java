@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 52: the Mine tab shows the profile and balances, and sends a user whose session has ended to log in. */
+/** The Mine tab shows the profile and balances, and sends a user whose session has ended to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MemberTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 16 and 22: the consignment zone (寄拍区) and the detail of an ended consignment. */
+/** The consignment zone (寄拍区) and the detail of an ended consignment. */
 @RunWith(RobolectricTestRunner.class)
 public class SendZoneTest extends DiscoverTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 58: the Mine tab's 联系客服 dialog dials the number it shows. */
+/** The Mine tab's 联系客服 dialog dials the number it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends MineTestBase {
 

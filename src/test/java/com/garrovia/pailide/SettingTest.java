@@ -32,7 +32,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Jobs 53-55: the settings screen changes the avatar and the nickname, cleans the cache and opens the other pages. */
+/** The settings screen changes the avatar and the nickname, cleans the cache and opens the other pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends MemberTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33–35: asking for shipment, confirming receipt, tracking the parcel; urging or confirming in the wrong state. */
+/** Asking for shipment, confirming receipt, tracking the parcel; urging or confirming in the wrong state. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentTest extends OrderTestBase {
 
@@ -45,7 +45,7 @@ public class ShipmentTest extends OrderTestBase {
         return list(orders.mViewpager, tab, R.id.rcv_order);
     }
 
-    /** Job 33: on 待发货 the user asks for the item (提货); the order leaves the list, shipped. */
+    /** On 待发货 the user asks for the item (提货); the order leaves the list, shipped. */
     @Test
     public void requestShipment() throws Exception {
         String token = loggedIn("13904000081");
@@ -57,7 +57,7 @@ public class ShipmentTest extends OrderTestBase {
         assertFalse(order(token, id).getString("express_no").isEmpty());
     }
 
-    /** Job 34: on 待收货 the user confirms receipt; the order leaves the list, received. */
+    /** On 待收货 the user confirms receipt; the order leaves the list, received. */
     @Test
     public void confirmReceipt() throws Exception {
         String token = loggedIn("13904000091");
@@ -70,7 +70,7 @@ public class ShipmentTest extends OrderTestBase {
         assertEquals(4, order(token, id).getInt("type"));
     }
 
-    /** Job 35: from a shipped order the user opens its tracking: carrier, waybill and the steps so far. */
+    /** From a shipped order the user opens its tracking: carrier, waybill and the steps so far. */
     @Test
     public void trackShipment() throws Exception {
         String token = loggedIn("13904000101");

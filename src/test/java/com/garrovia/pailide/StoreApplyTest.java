@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: 申请拍店, opened by a task link with MyActivityManager code 12. */
+/** 申请拍店, opened by a task link with MyActivityManager code 12. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreApplyTest extends MineTestBase {
 

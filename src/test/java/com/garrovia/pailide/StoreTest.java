@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 18-20: the store tab, following a store, a password store, a store's timed schedule. */
+/** The store tab, following a store, a password store, a store's timed schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends DiscoverTestBase {
     private static final String DIGITAL = "数码优选店", TEA = "西湖茶庄";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: the task centre, each task's server link routed by MyActivityManager to the screen that does it. */
+/** The task centre, each task's server link routed by MyActivityManager to the screen that does it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest extends MemberTestBase {
 

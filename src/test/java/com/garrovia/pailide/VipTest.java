@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 47 and 48: the member centre's daily sign-in and buying a membership. */
+/** The member centre's daily sign-in and buying a membership. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends MemberTestBase {
 

@@ -13,11 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 39 and 40: the wallet with its earnings, and the records of each kind on their tabs. */
+/** The wallet with its earnings, and the records of each kind on their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends MoneyTestBase {
 
-    /** Job 39: two rebates for being outbid are the usable, total and today's earnings, and the preview lists them. */
+    /** Two rebates for being outbid are the usable, total and today's earnings, and the preview lists them. */
     @Test
     public void walletShowsEarnings() throws Exception {
         String rival = loggedIn("13905000102");
@@ -33,7 +33,7 @@ public class WalletTest extends MoneyTestBase {
         assertEquals("1.00", text(wallet, R.id.tv_useable_profit));
     }
 
-    /** Job 40: a won auction left unpaid leaves top-up, freeze, deduction, prize and rebate records, each kind on its tab. */
+    /** A won auction left unpaid leaves top-up, freeze, deduction, prize and rebate records, each kind on its tab. */
     @Test
     public void recordsShowEachKindOnItsTab() throws Exception {
         reseed(data -> data.addProperty("pay_seconds", 1));

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1–3 (terms, launch ad and invite link, update check and session refresh) and their error paths. */
+/** Terms, launch ad and invite link, update check and session refresh, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeTest extends AppTestBase {

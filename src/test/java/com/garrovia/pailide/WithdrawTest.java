@@ -19,11 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: withdrawing bond and earnings, and the rules that refuse a withdrawal. */
+/** Withdrawing bond and earnings, and the rules that refuse a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends MoneyTestBase {
 
-    /** Job 43: bond goes back to the Alipay account, earnings to the WeChat account, each from its own screen. */
+    /** Bond goes back to the Alipay account, earnings to the WeChat account, each from its own screen. */
     @Test
     public void withdrawBondAndEarnings() throws Exception {
         String rival = loggedIn("13905000302");
