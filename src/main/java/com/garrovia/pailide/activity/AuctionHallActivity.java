@@ -911,7 +911,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
 
                         if (uid.equals(mUserId)) {
                             // The winner's own prize is also sent to the shared handler in
-                            // BaseActivity with what = 1002. Rebates use 1003.
+                            // BaseActivity with what = MSG_PRIZE. Rebates use MSG_REBATE.
                             sendMyPrizeMessage(uid, name, image, price, bonus);
                             startRingtoneService();
                         } else {
@@ -941,7 +941,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
 
             // 发给BaseActivity的全局Handler
             Message msg = BaseActivity.mHandler.obtainMessage();
-            msg.what = 1002;
+            msg.what = BaseActivity.MSG_PRIZE;
             msg.setData(bundle);
             msg.sendToTarget();
         }
@@ -951,7 +951,7 @@ public class AuctionHallActivity extends BaseActivity implements AuctionHouseAda
             bundle.putString("rebate", rebate);
 
             Message msg = BaseActivity.mHandler.obtainMessage();
-            msg.what = 1003;
+            msg.what = BaseActivity.MSG_REBATE;
             msg.setData(bundle);
             msg.sendToTarget();
         }

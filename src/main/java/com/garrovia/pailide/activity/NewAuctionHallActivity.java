@@ -903,7 +903,7 @@ Log.e("sxx","sign==>"+sign);
         // Messages 1001 to 1003 go to the shared handler in BaseActivity, not to mPrizeHandler.
         // Their what codes must match what that handler expects.
         Message message = BaseActivity.mHandler.obtainMessage();
-        message.what = 1001;//拍卖成功消息
+        message.what = BaseActivity.MSG_AUCTION_SUCCESS;//拍卖成功消息
         message.setData(bundle);
         message.sendToTarget();
     }
@@ -912,7 +912,7 @@ Log.e("sxx","sign==>"+sign);
         Bundle bundle = new Bundle();
         bundle.putString("rebate", rebate);
         Message message = BaseActivity.mHandler.obtainMessage();
-        message.what = 1003;//我的返利消息
+        message.what = BaseActivity.MSG_REBATE;//我的返利消息
         message.setData(bundle);
         message.sendToTarget();
     }
@@ -925,7 +925,7 @@ Log.e("sxx","sign==>"+sign);
         bundle.putString("price", price);
         bundle.putString("bonus", bonus);
         Message message = BaseActivity.mHandler.obtainMessage();
-        message.what = 1002;//我的奖励消息
+        message.what = BaseActivity.MSG_PRIZE;//我的奖励消息
         message.setData(bundle);
         message.sendToTarget();
     }

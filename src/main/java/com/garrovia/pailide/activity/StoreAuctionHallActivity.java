@@ -519,7 +519,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
         // Codes 1001, 1002 and 1003 are handled by BaseActivity.mHandler, so the keys put in the
         // bundle must match what that handler reads.
         Message msg = BaseActivity.mHandler.obtainMessage();
-        msg.what = 1003;
+        msg.what = BaseActivity.MSG_REBATE;
         msg.setData(b);
         msg.sendToTarget();
     }
@@ -535,7 +535,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
         b.putString("price", price);
         b.putString("bonus", bonus);
         Message msg = BaseActivity.mHandler.obtainMessage();
-        msg.what = 1002;
+        msg.what = BaseActivity.MSG_PRIZE;
         msg.setData(b);
         msg.sendToTarget();
     }
@@ -769,7 +769,7 @@ public class StoreAuctionHallActivity extends BaseActivity implements NewAuction
         b.putString("red", red);
         b.putString("bond", bond);
         Message msg = BaseActivity.mHandler.obtainMessage();
-        msg.what = 1001;
+        msg.what = BaseActivity.MSG_AUCTION_SUCCESS;
         msg.setData(b);
         msg.sendToTarget();
     }

@@ -47,7 +47,7 @@ public class FindDataListAdapter extends BaseQuickAdapter<FindDataBean.DataBean,
     private void sendHomeGoodsList() {
         Bundle bd = new Bundle();
         Message msg = Fragment_First.mNewbiesHandler.obtainMessage();
-        msg.what = 3002;
+        msg.what = Fragment_First.MSG_GOODS_TEST;
         msg.setData(bd);
         msg.sendToTarget();
     }

@@ -147,7 +147,7 @@ public class HomeGoodsListUpAdapter extends BaseQuickAdapter<HomeListBean.DataBe
         // Uses a static handler held by the fragment; it must be non-null whenever a timer can
         // finish.
         Message message = Fragment_First.mNewbiesHandler.obtainMessage();
-        message.what = 3002;
+        message.what = Fragment_First.MSG_GOODS_TEST;
         message.setData(bundle);
         message.sendToTarget();
     }

@@ -73,7 +73,7 @@ public class HomeNewbiesAdapter extends BaseQuickAdapter<NewBiesListBean.DataBea
         Bundle bundle = new Bundle();
         Message message = Fragment_First.mNewbiesHandler.obtainMessage();
         // Message 3001 tells the fragment's handler to reload the newbie list.
-        message.what = 3001;
+        message.what = Fragment_First.MSG_SORT_TEST;
         message.setData(bundle);
         message.sendToTarget();
     }

@@ -50,7 +50,7 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
     public static void sendSortMessage() {
         Bundle bundle=new Bundle();
         Message message = BaseNewsFragment.mNewbiesHandler.obtainMessage();
-        message.what=3001;
+        message.what=BaseNewsFragment.MSG_NEWBIES_SORT;
         message.setData(bundle);
         message.sendToTarget();
     }

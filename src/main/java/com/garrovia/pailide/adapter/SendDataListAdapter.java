@@ -50,13 +50,13 @@ public class SendDataListAdapter extends BaseQuickAdapter<SendDataBean, BaseView
     }
 
     /**
-     * Asks the first fragment's handler (what = 3002) to reload the goods list once an auction has
+     * Asks the first fragment's handler (what = MSG_GOODS_TEST) to reload the goods list once an auction has
      * ended; the bundle is empty.
      */
     private void sendHomeGoodsList() {
         Bundle bundle = new Bundle();
         Message message = Fragment_First.mNewbiesHandler.obtainMessage();
-        message.what = 3002;
+        message.what = Fragment_First.MSG_GOODS_TEST;
         message.setData(bundle);
         message.sendToTarget();
     }

@@ -50,7 +50,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.MyVi
     public static void sendSortMessage() {
         Bundle bundle = new Bundle();
         Message message = StoreDetailActivity.mNewbiesHandler.obtainMessage();
-        message.what = 3002;
+        message.what = StoreDetailActivity.MSG_SORT_TEST;
         message.setData(bundle);
         message.sendToTarget();
     }
