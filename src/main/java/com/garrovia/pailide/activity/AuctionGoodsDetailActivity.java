@@ -1039,8 +1039,8 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
         if (y <= 0) {   //设置标题的背景颜色
             mIvBar.setBackgroundResource(R.drawable.circle_primary_dark15);
             mTvBarRight.setBackgroundResource(R.drawable.circle_primary_dark15);
-            mTvBar.setTextColor(Color.argb((int) 0, 225, 225, 225));
-            mRlBar.setBackgroundColor(Color.argb((int) 0, 225, 225, 225));
+            mTvBar.setTextColor(Color.argb(0, 225, 225, 225));
+            mRlBar.setBackgroundColor(Color.argb(0, 225, 225, 225));
         } else if (y > 0 && y <= height) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             // The bar fades in linearly over the first `height` pixels of scroll. With height =
             // 200 and y = 100, scale is 0.5 and alpha is 127.5, which becomes 127.
@@ -1050,8 +1050,8 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
             mTvBar.setTextColor(Color.argb((int) alpha, 255, 255, 255));
             mRlBar.setBackgroundColor(Color.argb((int) alpha, 240, 83, 60));
         } else {
-            mRlBar.setBackgroundColor(Color.argb((int) 255, 240, 83, 60));
-            mTvBar.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            mRlBar.setBackgroundColor(Color.argb(255, 240, 83, 60));
+            mTvBar.setTextColor(Color.argb(255, 255, 255, 255));
             mIvBar.setBackgroundColor(this.getResources().getColor(R.color.color_transparent));
             mTvBarRight.setBackgroundColor(this.getResources().getColor(R.color.color_transparent));
         }

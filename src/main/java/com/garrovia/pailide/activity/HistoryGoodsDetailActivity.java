@@ -504,8 +504,8 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
         } else {
             // Past height the bar stays fully opaque, and the round button backgrounds are
             // replaced by transparent ones.
-            mRlBar.setBackgroundColor(Color.argb((int) 255, 240, 83, 60));
-            mTvBar.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            mRlBar.setBackgroundColor(Color.argb(255, 240, 83, 60));
+            mTvBar.setTextColor(Color.argb(255, 255, 255, 255));
             mIvBar.setBackgroundColor(getResources().getColor(R.color.color_transparent));
             mTvBarRight.setBackgroundColor(getResources().getColor(R.color.color_transparent));
         }

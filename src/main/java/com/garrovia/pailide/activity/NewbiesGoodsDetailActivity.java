@@ -257,8 +257,8 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
         if (y <= 0) {
             mIvBar.setBackgroundResource(R.drawable.circle_primary_dark15);
             mTvBarRight.setBackgroundResource(R.drawable.circle_primary_dark15);
-            mTvBar.setTextColor(Color.argb((int) 0, 225, 225, 225));
-            mRlBar.setBackgroundColor(Color.argb((int) 0, 225, 225, 225));
+            mTvBar.setTextColor(Color.argb(0, 225, 225, 225));
+            mRlBar.setBackgroundColor(Color.argb(0, 225, 225, 225));
         } else if (y > 0 && y <= height) {
             mTvBar.setText("商品详情");
             float scale = (float) y / height;

@@ -408,8 +408,8 @@ public class PreviewTomorrowActivity extends AppCompatActivity implements Gradat
         if (y <= 0) {   //设置标题的背景颜色
             mIvBar.setBackgroundResource(R.drawable.circle_primary_dark15);
             mTvBarRight.setBackgroundResource(R.drawable.circle_primary_dark15);
-            mTvBar.setTextColor(Color.argb((int) 0, 225, 225, 225));
-            mRlBar.setBackgroundColor(Color.argb((int) 0, 225, 225, 225));
+            mTvBar.setTextColor(Color.argb(0, 225, 225, 225));
+            mRlBar.setBackgroundColor(Color.argb(0, 225, 225, 225));
         } else if (y > 0 && y <= height) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             mTvBar.setText("商品详情");
             // Alpha scales linearly with scroll: with height 200, y=100 gives scale 0.5 and alpha
@@ -419,8 +419,8 @@ public class PreviewTomorrowActivity extends AppCompatActivity implements Gradat
             mTvBar.setTextColor(Color.argb((int) alpha, 255, 255, 255));
             mRlBar.setBackgroundColor(Color.argb((int) alpha, 240, 83, 60));
         } else {
-            mRlBar.setBackgroundColor(Color.argb((int) 255, 240, 83, 60));
-            mTvBar.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            mRlBar.setBackgroundColor(Color.argb(255, 240, 83, 60));
+            mTvBar.setTextColor(Color.argb(255, 255, 255, 255));
             // The circular backgrounds are dropped only once the bar is fully opaque. They are
             // restored when scrolling back to y<=0.
             mIvBar.setBackgroundColor(getResources().getColor(R.color.color_transparent));

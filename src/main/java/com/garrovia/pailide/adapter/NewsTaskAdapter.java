@@ -107,7 +107,7 @@ public class NewsTaskAdapter extends RecyclerView.Adapter {
             mTextView = (TextView) view.findViewById(R.id.tv_name);
             mGrow = (TextView) view.findViewById(R.id.tv_grow);
             btn_goto = (TextView) view.findViewById(R.id.btn_goto);
-            mView = (View) view.findViewById(R.id.view1);
+            mView = view.findViewById(R.id.view1);
             img_logo = view.findViewById(R.id.img_logo);
         }
     }

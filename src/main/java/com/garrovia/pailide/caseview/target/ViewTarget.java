@@ -10,7 +10,7 @@ public class ViewTarget implements Target {
   public final View mView;
 
   public ViewTarget(int viewId, Activity activity) {
-    mView = (View) activity.findViewById(viewId);
+    mView = activity.findViewById(viewId);
   }
 
   public ViewTarget(View view) {
