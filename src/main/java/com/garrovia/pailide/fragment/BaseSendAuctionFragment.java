@@ -344,15 +344,8 @@ public class BaseSendAuctionFragment extends Fragment {
                                 mListBeansAdd = sendAuctionBean.getData();
                                 mTotalPages = sendAuctionBean.getCount();
                                 notifyData(type);
-                            } else if (type == 0) {
-                                if (mLoading != null)
-                                    mLoading.setStatus(LoadingLayout.Error);
-                            } else if (mRefreshLayout != null) {
-                                if (type == 2) {
-                                    mCurrentPages--;
-                                }
-                                mRefreshLayout.finishLoadmore(false);
-                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                onError(new Exception("code = " + jsonObject.optInt("code")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
