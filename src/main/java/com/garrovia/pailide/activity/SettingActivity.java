@@ -256,6 +256,12 @@ public class SettingActivity extends BaseActivity {
         // isReal and the status badge are also refreshed from this value right away.
         isReal = userInfoBean.getData().getIs_real() + "";
         SPUtils.put(this, "user_real", isReal);
+        showRealStatus();
+        SPUtils.put(this, "user_real_name", userInfoBean.getData().getFull_name());
+    }
+
+    /** Shows the verification badge for isReal. */
+    private void showRealStatus() {
         if (isReal.equals("1")) {
             mTvStatus.setText("已认证");
             mTvStatus.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -265,7 +271,6 @@ public class SettingActivity extends BaseActivity {
             mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
             mTvStatus.setBackgroundResource(R.drawable.border_grey_13);
         }
-        SPUtils.put(this, "user_real_name", userInfoBean.getData().getFull_name());
     }
 
     /**
@@ -518,15 +523,7 @@ public class SettingActivity extends BaseActivity {
         // badge and cache size stay current.
         isReal = (String) SPUtils.get(this, "user_real", "");
         getUserInfo();
-        if (isReal.equals("1")) {
-            mTvStatus.setText("已认证");
-            mTvStatus.setTextColor(getResources().getColor(R.color.colorWhite));
-            mTvStatus.setBackgroundResource(R.drawable.border_primary_dark_13);
-        } else {
-            mTvStatus.setText("未认证");
-            mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
-            mTvStatus.setBackgroundResource(R.drawable.border_grey_13);
-        }
+        showRealStatus();
 
         try {
             // getTotalCacheSize can throw. The label then keeps its previous text.
