@@ -382,14 +382,8 @@ tv_title.setOnClickListener(new View.OnClickListener() {
                             // page.
                             mTotalPages = ResultBanner.getCount();
                             notifyData(sType);
-                        } else if (sType==0) {
-                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
-                        } else if (mRefreshLayout != null) {
-                            if (sType==2){
-                                mCurrentPages--;
-                            }
-                            mRefreshLayout.finishLoadmore(false);
-                            mRefreshLayout.finishRefresh(false);
+                        } else {
+                            onError(new Exception("code = " + ResultBanner.getCode()));
                         }
                     }
                 });

@@ -349,13 +349,9 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
 
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
-                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
-                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
+                            onError(e);
                         }
                     }
                 });

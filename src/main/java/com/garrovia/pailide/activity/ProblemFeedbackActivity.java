@@ -259,14 +259,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                    mRefreshLayout.finishRefresh();
                                }
                            } catch (JSONException | IOException e) {
-                               e.printStackTrace();
-                               if (mLoading != null) {
-                                   mLoading.setStatus(LoadingLayout.Error);
-                               }
-                               if (mRefreshLayout != null) {
-                                   mRefreshLayout.finishLoadmore(false);
-                                   mRefreshLayout.finishRefresh(false);
-                               }
+                               onError(e);
                            }
                        }
                    });

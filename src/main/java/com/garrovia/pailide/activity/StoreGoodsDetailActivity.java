@@ -424,13 +424,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                                 mRefreshLayout.setLoadmoreFinished(false);
                             }
                         } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) {
-                                mLoading.setStatus(LoadingLayout.Error);
-                            }
-                            if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh(false);
-                            }
+                            onError(e);
                         }
                     }
                 });

@@ -242,21 +242,9 @@ public class Fragment_Mine extends BaseFragment {
                             }
 
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) {
-                                mLoading.setStatus(LoadingLayout.Error);
-                            }
-                            if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh(false);
-                            }
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) {
-                                mLoading.setStatus(LoadingLayout.Error);
-                            }
-                            if (mRefreshLayout != null) {
-                                mRefreshLayout.finishRefresh(false);
-                            }
+                            onError(e);
                         }
                     }
                 });

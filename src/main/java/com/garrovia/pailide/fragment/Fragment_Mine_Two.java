@@ -170,13 +170,9 @@ public class Fragment_Mine_Two extends BaseFragment {
                                 mLoading.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
-                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
+                            onError(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
-                            if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
-                            if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
+                            onError(e);
                         }
                     }
                 });

@@ -489,12 +489,8 @@ public class Fragment_Store extends BaseFragment {
                             // mCurrentPages.
                             mTotalPages = storeBean.getCount();
                             notifyData(type);
-                        } else if (type != 0 && mRefreshLayout != null) {
-                            if (type == 2) {
-                                mCurrentPages--;
-                            }
-                            mRefreshLayout.finishLoadmore(false);
-                            mRefreshLayout.finishRefresh(false);
+                        } else {
+                            onError(new Exception("code = " + storeBean.getCode()));
                         }
                     }
                 });
