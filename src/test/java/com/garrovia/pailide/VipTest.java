@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.UserVipActivity;
 import com.garrovia.pailide.activity.vip.VipPayActivity;
 
@@ -116,5 +119,30 @@ public class VipTest extends MemberTestBase {
         tap(vip.findViewById(R.id.ll_up_vip));
         assertEquals("请点击选择你要充值的会员类型", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** With the server out of reach, the policy entries open nothing and a pull-down ends as failed. */
+    @Test
+    public void memberCentreOutOfReach() throws Exception {
+        loggedIn("13906000005");
+        MainActivity main = mine().get();
+        System.setProperty("pailide.base.url", "http://127.0.0.1:1/");
+        clearStarted();
+        tap(mineView(main).findViewById(R.id.ll_user_vip));
+        UserVipActivity vip = next(UserVipActivity.class);
+        waitFor(() -> toast() != null);
+        tap(vip.findViewById(R.id.tv_hyzc));
+        tap(vip.findViewById(R.id.tv_vip_zc));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {5, 45, vip.mRefresh.getHeight() - 5, vip.mRefresh.getHeight() - 5};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            vip.mRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], vip.mRefresh.getWidth() / 2f, ys[i], 0));
+        }
+        TextView header = (TextView) vip.mRefresh.getChildAt(0);
+        assertEquals("正在刷新...", header.getText().toString());
+        waitFor(() -> "刷新失败".equals(header.getText().toString()));
     }
 }

@@ -166,6 +166,9 @@ public class UserVipActivity extends BaseActivity implements MyVipTaskAdapter.On
             public void onError(Throwable e) {
                 LogUtils.E("getMemberCenter",e.getMessage());
                 ToastUtils.show(UserVipActivity.this,e.getMessage());
+                if (mRefreshLayout !=null){
+                    mRefreshLayout.finishRefresh(false);
+                }
             }
 
             @Override
@@ -331,15 +334,17 @@ public class UserVipActivity extends BaseActivity implements MyVipTaskAdapter.On
                     mIsAgee.setImageResource(R.mipmap.vip_uncheck);
                 }
                 break;
-            // Both policy entries read their URL from the loaded member data, so mMemetCenter must
-            // already hold a successful response when they are tapped.
+            // Both policy entries read their URL from the loaded member data, so they open nothing
+            // until a load has succeeded.
             case R.id.tv_hyzc:
+                if (mMemetCenter == null) break;
                 Intent intent1 = new Intent(this,WebViewActivity.class);
                 intent1.putExtra("title","会员开通政策");
                 intent1.putExtra("url",mMemetCenter.getData().getQy());
                 startActivity(intent1);
                 break;
             case R.id.tv_vip_zc:
+                if (mMemetCenter == null) break;
                 Intent intent2 = new Intent(this,WebViewActivity.class);
                 intent2.putExtra("title","会员权益");
                 intent2.putExtra("url",mMemetCenter.getData().getQy());
