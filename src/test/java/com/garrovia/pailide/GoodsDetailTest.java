@@ -20,6 +20,7 @@ import com.garrovia.pailide.activity.NewbiesGoodsDetailActivity;
 import com.garrovia.pailide.activity.StoreDetailActivity;
 import com.garrovia.pailide.activity.StoreGoodsDetailActivity;
 import com.garrovia.pailide.adapter.HomeNewbiesAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +149,22 @@ public class GoodsDetailTest extends AuctionTestBase {
         assertEquals(coupon, hall.getStringExtra("couponId"));
         // with no bond at all, only the coupon let the user in
         assertEquals(0, server.api().userByPhone("13903100005").get("bond").getAsDouble(), 0);
+    }
+
+    /** A page opened before the start counts down what is left of the bidding, then shows the auction ended. */
+    @Test
+    public void pageOpenedBeforeStartRunsOnToTheEnd() throws Exception {
+        reseed(data -> {
+            JsonObject tea = data.getAsJsonArray("goods").get(2).getAsJsonObject();
+            tea.addProperty("start", 60);
+            tea.addProperty("end", 120);
+        });
+        AuctionGoodsDetailActivity goods = detail(AuctionGoodsDetailActivity.class, "id=3");
+        assertEquals("竞拍暂未开始", text(page(goods), R.id.tv_status));
+        advance(61);
+        assertEquals("距离结拍时间", text(page(goods), R.id.tv_subscribe));
+        assertTrue(goods.countdownView2.getRemainTime() <= 60000);
+        advance(60);
+        assertEquals("已结拍", text(page(goods), R.id.tv_status));
     }
 }

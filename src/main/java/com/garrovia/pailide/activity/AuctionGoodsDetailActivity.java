@@ -513,23 +513,24 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
         long time1 = date1.getTime() - now.getTime();
         long time2 = date2.getTime() - now.getTime();
 
-        // Exactly one state is chosen: not started (time1 > 0), running (time2 > 0), or ended
-        // (time2 < 0). If time2 is exactly 0, none of the branches run.
+        // One state is shown: not started (time1 > 0), running (time2 > 0), or ended
+        // (time2 < 0). If time2 is exactly 0, none of the branches run. A page opened before the
+        // start also gets the running countdown's end listener.
         if (time1 > 0) {
             showNoAuctionView(time1);
 
-            // When the pre-start countdown ends, the page switches to the running state using the
-            // time2 captured here. That value is measured from the original "now", not from the
-            // moment the countdown ends.
+            // When the pre-start countdown ends, the page switches to the running state with what
+            // is left of time2 at that moment.
             countdownView1.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
                     //倒计时结束了。。。
-                    showAuctionView(time2);
+                    showAuctionView(time2 - time1);
                 }
             });
-        } else if (time2 > 0) {
-            showAuctionView(time2);
+        }
+        if (time2 > 0) {
+            if (time1 <= 0) showAuctionView(time2);
 
             // When the running countdown ends, the page shows the same ended state as the time2 <
             // 0 branch below. This branch also disables the follow button.
