@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrovia.pailide.activity.MainActivity;
 import com.garrovia.pailide.activity.WelcomeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
@@ -129,6 +131,20 @@ abstract class DiscoverTestBase extends AppTestBase {
         }
         tapText(content.findViewById(R.id.rcv_type), group);
         tapText(content.findViewById(R.id.rcv_list), kind);
+    }
+
+    /** Seeds the server with n more goods like the tea (明前龙井), named 茶盘 1 to n. */
+    static void moreTea(int n) throws Exception {
+        reseed(data -> {
+            JsonArray goods = data.getAsJsonArray("goods");
+            JsonObject tea = goods.get(2).getAsJsonObject();
+            for (int k = 1; k <= n; k++) {
+                JsonObject copy = tea.deepCopy();
+                copy.addProperty("id", String.valueOf(900 + k));
+                copy.addProperty("name", "茶盘 " + k);
+                goods.add(copy);
+            }
+        });
     }
 
     /** Scrolls the list to its end and pulls it up past the footer, as a user asks for more. */

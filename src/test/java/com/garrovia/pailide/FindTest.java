@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovia.pailide.activity.AuctionGoodsDetailActivity;
 import com.garrovia.pailide.activity.FindActivity;
 import com.garrovia.pailide.activity.MainActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Test;
@@ -85,16 +83,7 @@ public class FindTest extends DiscoverTestBase {
     /** After one search ran out of pages, a search with more than a page of hits still loads its next page. */
     @Test
     public void nextSearchLoadsMorePages() throws Exception {
-        reseed(data -> {
-            JsonArray goods = data.getAsJsonArray("goods");
-            JsonObject tea = goods.get(2).getAsJsonObject();
-            for (int k = 1; k <= 12; k++) {
-                JsonObject copy = tea.deepCopy();
-                copy.addProperty("id", String.valueOf(900 + k));
-                copy.addProperty("name", "茶盘 " + k);
-                goods.add(copy);
-            }
-        });
+        moreTea(12);
         FindActivity find = search(home());
         find(find, "手机");
         RecyclerView results = find.rcvFind;

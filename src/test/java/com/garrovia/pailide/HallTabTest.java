@@ -34,4 +34,20 @@ public class HallTabTest extends DiscoverTestBase {
         tapText(hall.rcv_auction, "平板电脑");
         assertEquals("4", opened(AuctionGoodsDetailActivity.class).getStringExtra("shopId"));
     }
+
+    /** After one filter ran out of pages, another filter with more than a page still loads its next page. */
+    @Test
+    public void nextFilterLoadsMorePages() throws Exception {
+        moreTea(12);
+        MainActivity main = home();
+        tap(main.findViewById(R.id.ll_paimai));
+        Fragment_AuctionHall hall = fragment(main, Fragment_AuctionHall.class);
+        tap(hall.ll_thousand);
+        assertShows(hall.rcv_auction, "寄拍 旗舰手机 256G");
+        pullUp(hall.rcv_auction);
+        category(hall.ll_type, () -> hall.rulePop, null, null);
+        waitFor(() -> hall.rcv_auction.getAdapter().getItemCount() == 10);
+        pullUp(hall.rcv_auction);
+        waitFor(() -> hall.rcv_auction.getAdapter().getItemCount() == 18);
+    }
 }

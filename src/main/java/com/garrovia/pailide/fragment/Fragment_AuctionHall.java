@@ -419,10 +419,11 @@ public class Fragment_AuctionHall extends BaseFragment implements TypeNameAdapte
      * @param type   0 第一次加载 ，1 下拉刷新 ，2 上拉加载
      */
     private void getHallGoodsList(int type) {
-        // Only a first load resets the page. Refresh sets page 1 itself, and load-more has already
-        // incremented it.
+        // Only a first load resets the page and reopens load-more. Refresh does both itself, and
+        // load-more has already incremented the page.
         if (type == 0) {
             mCurrentPages = 1;
+            refresh.setLoadmoreFinished(false);
         }
         // The page size is 10. goodsType and yuanType are the filters that the tabs and the popup
         // set, and 0 for both means no filter.
