@@ -46,7 +46,7 @@ public class StoreTest extends DiscoverTestBase {
     /** The store as the server now lists it to this user. */
     private static StoreBean store(String phone, String id) {
         String token = server.api().userByPhone(phone).get("token").getAsString();
-        for (StoreBean s : api().StoreList(token).toBlocking().first().getData()) if (s.getId().equals(id)) return s;
+        for (StoreBean s : api().StoreList(token, 10, 1).toBlocking().first().getData()) if (s.getId().equals(id)) return s;
         throw new AssertionError("no store " + id);
     }
 

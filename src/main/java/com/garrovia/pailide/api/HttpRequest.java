@@ -171,7 +171,6 @@ public class HttpRequest {
 
     // 店铺
     public Observable<Result<List<StoreBean>>> StoreList(String token, int limit, int page) { return result(new TypeToken<Result<List<StoreBean>>>() {}, "StoreList", "token", token, "limit", limit, "page", page); }
-    public Observable<Result<List<StoreBean>>> StoreList(String token) { return StoreList(token, 10, 1); }
     public Observable<ResponseBody> getFollowShop(String token, String storeId) { return post("getFollowShop", "token", token, "storeId", storeId); }
     public Observable<ResponseBody> getStorePwd(String token, String storeId, String pwd) { return post("getStorePwd", "token", token, "storeId", storeId, "pwd", pwd); }
     public Observable<Result<List<StoreBean>>> storeDateil(String tag, String field, String id) { return result(new TypeToken<Result<List<StoreBean>>>() {}, "storeDateil", "field", field, "id", id); }

@@ -454,7 +454,10 @@ public class Fragment_Store extends BaseFragment {
 
     /*店铺列表*/
     private void getStoreList(final int type) {
-        HttpRequest.getHttpInstance().StoreList((String) SPUtils.get(getActivity(), "user_token", ""))
+        if (type == 0) {
+            mCurrentPages = 1;
+        }
+        HttpRequest.getHttpInstance().StoreList((String) SPUtils.get(getActivity(), "user_token", ""), 10, mCurrentPages)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result<List<StoreBean>>>() {
@@ -553,10 +556,10 @@ public class Fragment_Store extends BaseFragment {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A non-empty URL opens the web view and an empty one opens invite; the URL
-                    // itself is not put into the intent.
+                    // A non-empty URL opens the web view with it and an empty one opens invite.
                     if (!TextUtils.isEmpty(data.getUrl())) {
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
+                        intent.putExtra("url", data.getUrl());
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), InviteActivity.class);
