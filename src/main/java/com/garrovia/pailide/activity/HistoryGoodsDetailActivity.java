@@ -57,6 +57,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -276,6 +277,7 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
         initRefresh();
         //页面数据
         getGoodsDetail();
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.iv_bar, R.id.tv_bar_right, R.id.ll_look})
@@ -424,6 +426,12 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
     public void onPause() {
         super.onPause();
         mBanner.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
