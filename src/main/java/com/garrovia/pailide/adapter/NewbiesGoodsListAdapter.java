@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,8 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
             return;
         }
         NewBiesListBean.DataBean.ListBean listBean = mDatas.get(position);
-        long times = listBean.getTime();
+        // Time that passed since the row was bound is subtracted from the item's remaining time.
+        long times = Math.max(0, listBean.getTime() - (SystemClock.elapsedRealtime() - holder.mBindTime));
         holder.refreshTime(times);
     }
 
@@ -106,6 +108,8 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
         public CountdownView countdownView;
 
         public NewBiesListBean.DataBean.ListBean mItemInfo;
+
+        private long mBindTime;
 
         public MyViewHolder(View view) {
             super(view);
@@ -137,6 +141,7 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
 
         public void bindData(Context context, NewBiesListBean.DataBean.ListBean itemInfo) {
             mItemInfo = itemInfo;
+            mBindTime = SystemClock.elapsedRealtime();
 
             Glide.with(context).load(itemInfo.getImage())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
@@ -208,7 +213,7 @@ public class NewbiesGoodsListAdapter extends RecyclerView.Adapter<NewbiesGoodsLi
             if (times > mAuctionTime) {
                 countdownView.start(times - mAuctionTime);
             } else {
-                countdownView.start(times);
+                beatingTimer(times);
             }
         }
     }
