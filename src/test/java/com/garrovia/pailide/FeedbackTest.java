@@ -92,6 +92,19 @@ public class FeedbackTest extends MineTestBase {
         assertEquals("", server.api().feedbackOf(uid).get(1).get("images").getAsString());
     }
 
+    @Test
+    public void refusedPictureStopsTheFeedbackAndIsTold() throws Exception {
+        ProblemFeedbackActivity screen = feedbackScreen("13907000014");
+        openDialog(screen, "图片传不上去");
+        tap(row(screen.findViewById(R.id.rcv_img), 0).findViewById(R.id.fiv));
+        Files.write(Paths.get("target", "empty.png"), new byte[0]);
+        pick(screen, "../../../target/empty.png");
+        tap(screen.findViewById(R.id.feedback_commit));
+        toast("上传失败");
+        assertTrue(screen.dialogPlus.isShowing());
+        assertTrue(server.api().feedbackOf(server.api().userByPhone("13907000014").get("id").getAsString()).isEmpty());
+    }
+
     private static ProblemFeedbackActivity feedbackScreen(String phone) throws Exception {
         tap(mineTab(phone).findViewById(R.id.ll_feedback));
         return next(ProblemFeedbackActivity.class);

@@ -406,8 +406,8 @@ public class ProblemFeedbackActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("upLoadImages", jsonObject.toString());
-                            // A non-200 reply or a parse failure ends the chain quietly, with no
-                            // toast and no feedback call; only onError shows "上传失败".
+                            // A non-200 reply or a parse failure ends the chain through onError,
+                            // which shows "上传失败".
                             if (jsonObject.optInt("code") == 200) {
                                 String       imgUrl = jsonObject.optString("data");
                                 imgUrlList.add(imgUrl);
@@ -421,9 +421,12 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                     LogUtils.e("yjy", mImgUrls);
                                     feedbackProblem();
                                 }
+                            } else {
+                                onError(new IllegalStateException("code = " + jsonObject.optInt("code")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
