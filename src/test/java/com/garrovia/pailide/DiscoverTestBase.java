@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -152,15 +150,7 @@ abstract class DiscoverTestBase extends AppTestBase {
         list.scrollBy(0, 100000);
         View refresh = list;
         while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 5;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y - 40, 5, 5};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        drag(refresh, refresh.getHeight() - 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

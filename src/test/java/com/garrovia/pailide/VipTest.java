@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,12 +133,7 @@ public class VipTest extends MemberTestBase {
         tap(vip.findViewById(R.id.tv_vip_zc));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {5, 45, vip.mRefresh.getHeight() - 5, vip.mRefresh.getHeight() - 5};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            vip.mRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], vip.mRefresh.getWidth() / 2f, ys[i], 0));
-        }
+        drag(vip.mRefresh, 5, vip.mRefresh.getHeight() - 5);
         TextView header = (TextView) vip.mRefresh.getChildAt(0);
         assertEquals("正在刷新...", header.getText().toString());
         waitFor(() -> "刷新失败".equals(header.getText().toString()));
